@@ -1,0 +1,446 @@
+package com.music.asus.zenfone.zenui.data;
+
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.google.gson.Gson;
+import com.music.asus.zenfone.zenui.model.MediaItem;
+import com.music.asus.zenfone.zenui.model.Session;
+import com.music.asus.zenfone.zenui.model.Song;
+import com.music.asus.zenfone.zenui.model.UserMark;
+
+import java.util.ArrayList;
+import java.util.Calendar;
+
+/**
+ * Uses two stores. The static methods keep playlists and their entries as JSON in
+ * SharedPreferences. The instance methods use SQLite through the helper, which needs init first.
+ */
+public class MusicDatabase {
+    private static MusicDatabase instance;
+    private DatabaseHelper helper;
+    private SQLiteDatabase database;
+    private long zenuiDuration = 0;
+    private long recentDuration = 0;
+
+    private MusicDatabase() {
+
+    }
+
+    /**
+     * Lazily created on first call. init(context) must be called on it before any database method,
+     * because helper starts out null.
+     */
+    public static MusicDatabase getInstance() {
+        if (instance == null) {
+            instance = new MusicDatabase();
+        }
+        return instance;
+    }
+
+    /**
+     * Rewrites the whole stored list. It does not check for an existing token, so adding the same
+     * session twice stores two copies; playlistExists can be checked first.
+     */
+    public static void addPlaylist(Context context, Session playlist) {
+        ArrayList<Session> request = loadPlaylists(context);
+        if (request == null) {
+            request = new ArrayList<>();
+        }
+        request.add(playlist);
+        savePlaylists(context, request);
+
+    }
+
+    /**
+     * Every session with a matching token gets the retry count. The list is rewritten even when
+     * nothing matched.
+     */
+    public static void updatePlaylistValue(Context context, String token, int retry) {
+        ArrayList<Session> sessionArrayList = loadPlaylists(context);
+        for (int i = 0; i < sessionArrayList.size(); i++) {
+            if (sessionArrayList.get(i).getToken().equals(token)) {
+                sessionArrayList.get(i).setRetryCount(retry);
+            }
+        }
+        savePlaylists(context, sessionArrayList);
+    }
+
+
+    /**
+     * Replaces the whole list under one key. commit writes synchronously and blocks until the
+     * value is stored.
+     */
+    public static void savePlaylists(Context context, ArrayList<Session> request) {
+        SharedPreferences prefs = context.getSharedPreferences("SP_LIST_PLAYLIST", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        Gson gson = new Gson();
+        String historyGson = gson.toJson(request);
+        editor.putString("PLAYLIST", historyGson);
+        editor.commit();
+    }
+
+    public static boolean playlistExists(Context context, String token) {
+        boolean exists = false;
+        ArrayList<Session> request = loadPlaylists(context);
+        for (int i = 0; i < request.size(); i++) {
+            if (request.get(i).getToken().equals(token)) {
+                exists = true;
+                break;
+            }
+        }
+        return exists;
+    }
+
+    /**
+     * A missing key and an empty stored string both yield a new empty list.
+     */
+    public static ArrayList<Session> loadPlaylists(Context context) {
+        ArrayList<Session> playlist = new ArrayList<>();
+        SharedPreferences prefs = context.getSharedPreferences("SP_LIST_PLAYLIST", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String historyGson = prefs.getString("PLAYLIST", "");
+        if (historyGson.isEmpty()) {
+            return new ArrayList<>();
+        } else {
+            // The TypeToken subclass keeps the ArrayList<Session> element type that erasure would
+            // lose, so Gson builds Session objects.
+            playlist = gson.fromJson(historyGson, new PlaylistTypeToken().getType());
+            return playlist;
+        }
+    }
+
+    /**
+     * A matching playlist's entries are deleted first, then the session list is saved.
+     */
+    public static void removePlaylist(Context context, Session session) {
+        ArrayList<Session> list = loadPlaylists(context);
+        for (int i = 0; i < list.size(); i++) {
+            if (session.getToken().equals(list.get(i).getToken())) {
+                removePlaylistSongs(context, session.getToken());
+                list.remove(i);
+            }
+        }
+        savePlaylists(context, list);
+    }
+
+    /**
+     * Removes while scanning forward. The i-- re-checks the index the next element shifted into.
+     * With tokens [x, x, y] and token x, skipping it would leave the second x behind.
+     */
+    public static void removePlaylistSongs(Context context, String token) {
+        ArrayList<UserMark> list = loadAllSongs(context);
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).getNote().equals(token)) {
+                list.remove(i);
+                i--;
+            }
+        }
+        saveAllSongs(context, list);
+    }
+
+    public static void saveAllSongs(Context context, ArrayList<UserMark> request) {
+        SharedPreferences prefs = context.getSharedPreferences("All_SONG_PLAYLIST", Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        Gson gson = new Gson();
+        String historyGson = gson.toJson(request);
+        editor.putString("All_SONG_", historyGson);
+        editor.commit();
+    }
+
+    public static ArrayList<UserMark> loadAllSongs(Context context) {
+        ArrayList<UserMark> allSongs = new ArrayList<>();
+        SharedPreferences prefs = context.getSharedPreferences("All_SONG_PLAYLIST", Context.MODE_PRIVATE);
+        Gson gson = new Gson();
+        String historyGson = prefs.getString("All_SONG_", "");
+        if (historyGson.isEmpty()) {
+            return new ArrayList<>();
+        } else {
+            allSongs = gson.fromJson(historyGson, new SongTypeToken().getType());
+            return allSongs;
+        }
+    }
+
+    /**
+     * Builds a new MediaItem for each entry of the playlist, copying the fields one by one. The
+     * result keeps the stored order.
+     */
+    public static ArrayList<MediaItem> getPlaylistSongs(Context context, String token) {
+        ArrayList<MediaItem> songs = new ArrayList<>();
+        ArrayList<UserMark> allSongs = loadAllSongs(context);
+        for (int i = 0; i < allSongs.size(); i++) {
+            UserMark item = allSongs.get(i);
+            if (item.getNote().equals(token)) {
+                MediaItem song = new MediaItem();
+                song.setPlayedAt(item.getPlayedAt());
+                song.setCoverUrl(item.getCoverUrl());
+                song.setSubtitle(item.getSubtitle());
+                song.setCategoryName(item.getCategoryName());
+                song.setAddedAt(item.getAddedAt());
+                song.setSortKey(item.getSortKey());
+                song.setTotalCount(item.getTotalCount());
+                song.setDisplayName(item.getDisplayName());
+                songs.add(song);
+            }
+        }
+        return songs;
+    }
+
+    /**
+     * Uses the same token filter as getPlaylistSongs but returns the stored UserMark objects
+     * themselves.
+     */
+    public static ArrayList<UserMark> getPlaylistEntries(Context context, String playlistToken) {
+        ArrayList<UserMark> allSongs = loadAllSongs(context);
+        ArrayList<UserMark> playlistSongs = new ArrayList<>();
+        for (int i = 0; i < allSongs.size(); i++) {
+            UserMark item = allSongs.get(i);
+            if (item.getNote().equals(playlistToken)) {
+                playlistSongs.add(item);
+            }
+        }
+        return playlistSongs;
+    }
+
+    /**
+     * Reopens on demand, because each method closes the database when it finishes.
+     */
+    private void openDatabase() {
+        if (database == null || !database.isOpen()) {
+            database = helper.getReadableDatabase();
+        }
+    }
+
+    /**
+     * Each method closes the database after use, so no connection stays open between calls.
+     */
+    private void closeDatabase() {
+        if (database != null && database.isOpen()) {
+            database.close();
+        }
+    }
+
+    /**
+     * Must run before any instance method, or openDatabase dereferences a null helper.
+     */
+    public void init(Context context) {
+        helper = new DatabaseHelper(this, context);
+    }
+
+    /**
+     * The zenui flag is stored as the text TRUE or FALSE. Readers treat only an exact "TRUE" as
+     * set.
+     */
+    public void insertSong(Long id, String path, String name,
+                           String artist, Long duration, String album, Long size,
+                           String genre, Long dateAdded, boolean favourite) {
+        openDatabase();
+        ContentValues cv = new ContentValues();
+        cv.put("id", id);
+        cv.put("path", path);
+        cv.put("name", name);
+        cv.put("artist", artist);
+        cv.put("duration", duration);
+        cv.put("album", album);
+        cv.put("id_album", size);
+        cv.put("name_playlist", genre);
+        cv.put("date_most_played", dateAdded);
+        if (favourite) {
+            cv.put("zenui", "TRUE");
+        } else {
+            cv.put("zenui", "FALSE");
+        }
+        database.insert("song", null, cv);
+        closeDatabase();
+    }
+
+    public void setZenuiFlag(Long id, boolean favourite) {
+        openDatabase();
+        String isFavourite = "";
+        if (favourite) {
+            isFavourite = "TRUE";
+        } else {
+            isFavourite = "FALSE";
+        }
+        database.execSQL("UPDATE song SET zenui = '" + isFavourite + "' WHERE id = " + id + ";");
+        closeDatabase();
+    }
+
+    /**
+     * Returns null when no row has this id.
+     */
+    public Song getSong(Long id) {
+        Song song = null;
+        openDatabase();
+        Cursor cursor = database.rawQuery("SELECT * FROM song WHERE id = " + id + ";", null);
+        if (cursor.moveToFirst()) {
+            song = new Song();
+            int colId = cursor.getColumnIndex("id");
+            int colPath = cursor.getColumnIndex("path");
+            int colName = cursor.getColumnIndex("name");
+            int colArtist = cursor.getColumnIndex("artist");
+            int colDuration = cursor.getColumnIndex("duration");
+            int colAlbum = cursor.getColumnIndex("album");
+            int colSize = cursor.getColumnIndex("id_album");
+            int colGenre = cursor.getColumnIndex("name_playlist");
+            int colDate = cursor.getColumnIndex("date_most_played");
+            int colFavourite = cursor.getColumnIndex("zenui");
+
+            song.setSongId(cursor.getLong(colId));
+            song.setTitle(cursor.getString(colPath));
+            song.setArtist(cursor.getString(colName));
+            song.setAlbum(cursor.getString(colArtist));
+            song.setDuration(cursor.getLong(colDuration));
+            song.setPath(cursor.getString(colAlbum));
+            song.setSize(cursor.getLong(colSize));
+            song.setGenre(cursor.getString(colGenre));
+            song.setDateAdded(cursor.getLong(colDate));
+            // Any value other than exactly "TRUE" reads as false. A null column value throws here.
+            if (cursor.getString(colFavourite).equals("TRUE")) {
+                song.setFavourite(true);
+            } else {
+                song.setFavourite(false);
+            }
+        }
+
+        closeDatabase();
+        return song;
+    }
+
+    /**
+     * Returns only rows flagged TRUE. As a side effect it sets zenuiDuration to their summed
+     * duration, which is reset to 0 at the start of each call.
+     */
+    public ArrayList<Song> getZenuiSongs() {
+        zenuiDuration = 0;
+        ArrayList<Song> songs = new ArrayList<>();
+        openDatabase();
+        Cursor cursor = database.rawQuery("SELECT * FROM song", null);
+        // On an empty table, moveToFirst leaves the cursor after the last row, so the loop body
+        // never runs.
+        cursor.moveToFirst();
+        int colId = cursor.getColumnIndex("id");
+        int colPath = cursor.getColumnIndex("path");
+        int colName = cursor.getColumnIndex("name");
+        int colArtist = cursor.getColumnIndex("artist");
+        int colDuration = cursor.getColumnIndex("duration");
+        int colAlbum = cursor.getColumnIndex("album");
+        int colSize = cursor.getColumnIndex("id_album");
+        int colGenre = cursor.getColumnIndex("name_playlist");
+        int colDate = cursor.getColumnIndex("date_most_played");
+        int colFavourite = cursor.getColumnIndex("zenui");
+
+        while (!cursor.isAfterLast()) {
+            Song song = new Song();
+            song.setSongId(cursor.getLong(colId));
+            song.setTitle(cursor.getString(colPath));
+            song.setArtist(cursor.getString(colName));
+            song.setAlbum(cursor.getString(colArtist));
+            song.setDuration(cursor.getLong(colDuration));
+            song.setPath(cursor.getString(colAlbum));
+            song.setSize(cursor.getLong(colSize));
+            song.setGenre(cursor.getString(colGenre));
+            song.setDateAdded(cursor.getLong(colDate));
+            if (cursor.getString(colFavourite).equals("TRUE")) {
+                zenuiDuration = zenuiDuration + cursor.getLong(colDuration);
+                song.setFavourite(true);
+                songs.add(song);
+            } else {
+                song.setFavourite(false);
+            }
+            cursor.moveToNext();
+        }
+        cursor.close();
+        closeDatabase();
+        return songs;
+    }
+
+    /**
+     * Keeps rows whose date_most_played is later than the cutoff and sums their durations into
+     * recentDuration. The total is reset at the start of each call.
+     */
+    public ArrayList<Song> getRecentSongs() {
+        recentDuration = 0;
+        Calendar now = Calendar.getInstance();
+        now.add(Calendar.DAY_OF_YEAR, -7);
+        // The cutoff is seven days before now, in seconds. For example, 1,700,000,000,000 ms minus
+        // 604,800,000 ms, divided by 1000, gives 1,699,395,200.
+        Long dateAgo = now.getTimeInMillis() / 1000;
+        ArrayList<Song> songs = new ArrayList<>();
+        openDatabase();
+        Cursor cursor = database.rawQuery("SELECT * FROM song", null);
+        cursor.moveToFirst();
+        int colId = cursor.getColumnIndex("id");
+        int colPath = cursor.getColumnIndex("path");
+        int colName = cursor.getColumnIndex("name");
+        int colArtist = cursor.getColumnIndex("artist");
+        int colDuration = cursor.getColumnIndex("duration");
+        int colAlbum = cursor.getColumnIndex("album");
+        int colSize = cursor.getColumnIndex("id_album");
+        int colGenre = cursor.getColumnIndex("name_playlist");
+        int colDate = cursor.getColumnIndex("date_most_played");
+        int colFavourite = cursor.getColumnIndex("zenui");
+
+        while (!cursor.isAfterLast()) {
+            Song song = new Song();
+            song.setSongId(cursor.getLong(colId));
+            song.setTitle(cursor.getString(colPath));
+            song.setArtist(cursor.getString(colName));
+            song.setAlbum(cursor.getString(colArtist));
+            song.setDuration(cursor.getLong(colDuration));
+            song.setPath(cursor.getString(colAlbum));
+            song.setSize(cursor.getLong(colSize));
+            song.setGenre(cursor.getString(colGenre));
+            song.setDateAdded(cursor.getLong(colDate));
+            if (cursor.getString(colFavourite).equals("TRUE")) {
+                song.setFavourite(true);
+            } else {
+                song.setFavourite(false);
+            }
+            if (dateAgo < song.getDateAdded()) {
+                recentDuration = recentDuration + cursor.getLong(colDuration);
+                songs.add(song);
+            }
+            cursor.moveToNext();
+        }
+        cursor.close();
+        closeDatabase();
+        return songs;
+    }
+
+    /**
+     * Sums getAddedAt over the list, the same value PlayNowAdapter formats as a duration. An empty
+     * list gives 0.
+     */
+    public long sumDuration(ArrayList<MediaItem> songs) {
+        long sum = 0;
+        for (int i = 0; i < songs.size(); i++) {
+            sum = sum + songs.get(i).getAddedAt();
+        }
+        return sum;
+    }
+
+    /**
+     * Only meaningful after getZenuiSongs has run; it is 0 before the first call.
+     */
+    public long getZenuiDuration() {
+        return zenuiDuration;
+    }
+
+    public long getRecentDuration() {
+        return recentDuration;
+    }
+
+    /**
+     * Writes the current time in milliseconds into date_most_played.
+     */
+    public void updateLastPlayed(Long id) {
+        openDatabase();
+        Long now = Calendar.getInstance().getTimeInMillis();
+        database.execSQL("UPDATE song SET date_most_played = '" + now + "' WHERE id = " + id + ";");
+        closeDatabase();
+    }
+}

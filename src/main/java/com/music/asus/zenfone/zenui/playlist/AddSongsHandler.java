@@ -1,0 +1,42 @@
+package com.music.asus.zenfone.zenui.playlist;
+
+import com.music.asus.zenfone.zenui.data.MusicDatabase;
+import com.music.asus.zenfone.zenui.dialog.AddSongsCallback;
+import com.music.asus.zenfone.zenui.model.UserMark;
+import com.music.asus.zenfone.zenui.util.AppUtils;
+
+import java.util.ArrayList;
+
+/**
+ * Tags each selected song with the playlist name, appends it to the stored song list, saves, and
+ * refreshes the fragment.
+ */
+class AddSongsHandler implements AddSongsCallback {
+  final PlaylistDetailFragment fragment;
+  final String playlistName;
+
+  AddSongsHandler(PlaylistDetailFragment fragment, String playlistName) {
+    this.fragment = fragment;
+    this.playlistName = playlistName;
+  }
+
+  @Override
+  public void onSongsSelected(ArrayList<UserMark> songsSlected) {
+    ArrayList<UserMark> songsDB = MusicDatabase.getInstance().loadAllSongs(fragment.getActivity());
+    for (int i = 0; i < songsSlected.size(); i++) {
+      // Changes the selected objects in place before they are stored.
+      songsSlected.get(i).setNote(playlistName);
+      songsDB.add(songsSlected.get(i));
+    }
+    MusicDatabase.getInstance().saveAllSongs(fragment.getActivity(), songsDB);
+    MusicDatabase.getInstance().updatePlaylistValue(fragment.getActivity(), playlistName, songsDB.size());
+    // The reload comes after the save, so the view reflects what was stored, not the dialog's
+    // selection.
+    fragment.songs = MusicDatabase.getPlaylistSongs(fragment.getActivity(), playlistName);
+    fragment.adapter.setSongs(fragment.songs);
+    fragment.adapter.notifyDataSetChanged();
+    fragment.countText.setText(fragment.songs.size() + " song");
+    fragment.durationText.setText(AppUtils.formatDuration(MusicDatabase.getInstance().sumDuration(fragment.songs)));
+
+  }
+}

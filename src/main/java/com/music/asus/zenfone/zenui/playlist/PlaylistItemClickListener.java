@@ -1,0 +1,25 @@
+package com.music.asus.zenfone.zenui.playlist;
+
+import com.music.asus.zenfone.zenui.adapter.PlaylistAdapterListener;
+
+class PlaylistItemClickListener implements PlaylistAdapterListener {
+    final MyPlaylistFragment fragment;
+
+    PlaylistItemClickListener(MyPlaylistFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSongClick(int position) {
+        // listener must be set through setListener before any click, or this dereference throws
+        // NullPointerException.
+        MyPlaylistFragment.currentSongPath = fragment.songs.get(position).getToken();
+        fragment.listener.onSelectionChanged(true);
+    }
+
+    @Override
+    public void onSongLongClick(int position) {
+        // Deletes immediately, whether or not selection mode is on.
+        fragment.removeSong(position);
+    }
+}

@@ -1,0 +1,32 @@
+package com.music.asus.zenfone.zenui.playlist;
+
+import android.content.Intent;
+
+import com.music.asus.zenfone.zenui.adapter.SongClickListener;
+import com.music.asus.zenfone.zenui.common.PlayerState;
+import com.music.asus.zenfone.zenui.screens.PlayMusicActivity;
+
+/**
+ * Opens the player at the tapped row. position indexes fragment.songs, the same list the adapter
+ * was given.
+ */
+class PlaylistSongClickHandler implements SongClickListener {
+  final PlaylistDetailFragment fragment;
+
+  PlaylistSongClickHandler(PlaylistDetailFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public void onSongClick(int position) {
+    PlayerState.isPlaying = false;
+    PlayerState.currentIndex = position;
+    PlayerState.isFavourite = true;
+    PlayerState.isPlaying = false;
+    // Read at click time, so it picks up the list reloaded after an add or remove.
+    PlayerState.playlist = fragment.songs;
+    Intent intent = new Intent(fragment.getActivity(), PlayMusicActivity.class);
+    intent.putExtra(PlayMusicActivity.positionItemClick, position);
+    fragment.startActivity(intent);
+  }
+}

@@ -1,0 +1,8 @@
+package com.music.asus.zenfone.zenui.playlist;
+
+/**
+ * Called with true when a playlist item is clicked, after currentSongPath has been updated.
+ */
+public interface SelectionChangeListener {
+    void onSelectionChanged(Boolean isSelected);
+}
