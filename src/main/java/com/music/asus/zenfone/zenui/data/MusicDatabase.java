@@ -366,9 +366,9 @@ public class MusicDatabase {
         recentDuration = 0;
         Calendar now = Calendar.getInstance();
         now.add(Calendar.DAY_OF_YEAR, -7);
-        // The cutoff is seven days before now, in seconds. For example, 1,700,000,000,000 ms minus
-        // 604,800,000 ms, divided by 1000, gives 1,699,395,200.
-        Long dateAgo = now.getTimeInMillis() / 1000;
+        // The cutoff is seven days before now, in milliseconds like date_most_played. For example,
+        // 1,700,000,000,000 ms minus 604,800,000 ms gives 1,699,395,200,000.
+        Long dateAgo = now.getTimeInMillis();
         ArrayList<Song> songs = new ArrayList<>();
         openDatabase();
         Cursor cursor = database.rawQuery("SELECT * FROM song", null);

@@ -7,7 +7,7 @@ import android.provider.MediaStore;
 import android.util.Log;
 
 import com.music.asus.zenfone.zenui.model.MediaItem;
-import com.music.asus.zenfone.zenui.utils.AppUtils;
+import com.music.asus.zenfone.zenui.util.AppUtils;
 
 import java.util.ArrayList;
 import java.util.Calendar;

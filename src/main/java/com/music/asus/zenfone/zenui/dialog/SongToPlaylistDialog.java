@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.TextView;
 
-import com.music.asus.zenfone.zenui.adapter.SongAdapter;
+import com.music.asus.zenfone.zenui.adapter.AddSongAdapter;
 import com.music.asus.zenfone.zenui.data.SongQuery;
 import com.music.asus.zenfone.zenui.model.MediaItem;
 import com.music.asus.zenfone.zenui.model.UserMark;
@@ -25,7 +25,7 @@ public class SongToPlaylistDialog extends Dialog implements View.OnClickListener
     private Context context;
     private AddSongsCallback listener;
     private ArrayList<UserMark> songs;
-    private SongAdapter adapter;
+    private AddSongAdapter adapter;
     private TextView titleView;
     private TextView cancelView;
     private TextView saveView;
@@ -43,7 +43,7 @@ public class SongToPlaylistDialog extends Dialog implements View.OnClickListener
 
     private void loadSongs() {
         songs = new ArrayList<>();
-        adapter = new SongAdapter(context);
+        adapter = new AddSongAdapter(context);
         // Runs the MediaStore query on the constructing thread. It also resets SongQuery's static
         // total duration.
         ArrayList<MediaItem> arrayList = SongQuery.loadAllSongs(context);

@@ -29,10 +29,10 @@ class AddSongsHandler implements AddSongsCallback {
       songsDB.add(songsSlected.get(i));
     }
     MusicDatabase.getInstance().saveAllSongs(fragment.getActivity(), songsDB);
-    MusicDatabase.getInstance().updatePlaylistValue(fragment.getActivity(), playlistName, songsDB.size());
     // The reload comes after the save, so the view reflects what was stored, not the dialog's
-    // selection.
+    // selection. The playlist's own count is stored, not that of every playlist's entries.
     fragment.songs = MusicDatabase.getPlaylistSongs(fragment.getActivity(), playlistName);
+    MusicDatabase.getInstance().updatePlaylistValue(fragment.getActivity(), playlistName, fragment.songs.size());
     fragment.adapter.setSongs(fragment.songs);
     fragment.adapter.notifyDataSetChanged();
     fragment.countText.setText(fragment.songs.size() + " song");

@@ -46,7 +46,7 @@ public class NewlyAddedFragment extends Fragment implements View.OnClickListener
     private void setUpAdapter() {
         adapter = new NewlyAddedAdapter(getActivity());
         songs = SongQuery.loadRecentSongs(getActivity());
-        adapter.setItems(songs);
+        adapter.setSongs(songs);
         recyclerView.setAdapter(adapter);
         totalDurationView.setText(SongQuery.formatRecentDuration());
         // The label is always singular, e.g. "3 song".

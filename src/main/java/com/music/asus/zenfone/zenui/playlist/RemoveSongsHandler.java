@@ -27,7 +27,7 @@ class RemoveSongsHandler implements RemoveSongsCallback {
     // Drop every entry that was selected for removal
     for (int k = 0; k < songs.size(); k++) {
       for (int l = 0; l < removedSongs.size(); l++) {
-        if (((UserMark) songs.get(k)).getSongId().longValue() == removedSongs.get(l).getSongId().longValue()) {
+        if (((UserMark) songs.get(k)).getPlayedAt().longValue() == removedSongs.get(l).getPlayedAt().longValue()) {
           // Same step-back as in showAddDialog. Every entry whose id was selected is removed,
           // duplicates included.
           songs.remove(k);
@@ -36,8 +36,12 @@ class RemoveSongsHandler implements RemoveSongsCallback {
         }
       }
     }
-    // Saving comes before the reload so that getPlaylistSongs reads the updated data.
-    MusicDatabase.getInstance().saveAllSongs(fragment.getActivity(), songs);
+    // Only this playlist's entries are replaced; the other playlists' entries stay. Saving comes
+    // before the reload so that getPlaylistSongs reads the updated data.
+    MusicDatabase.removePlaylistSongs(fragment.getActivity(), playlistName);
+    ArrayList<UserMark> allSongs = MusicDatabase.loadAllSongs(fragment.getActivity());
+    allSongs.addAll(songs);
+    MusicDatabase.getInstance().saveAllSongs(fragment.getActivity(), allSongs);
     MusicDatabase.getInstance().updatePlaylistValue(fragment.getActivity(), playlistName, songs.size());
     fragment.songs = MusicDatabase.getPlaylistSongs(fragment.getActivity(), playlistName);
     fragment.adapter.setSongs(fragment.songs);

@@ -30,7 +30,7 @@ class SongPickResultListener implements AddSongsCallback {
         p.setToken(playlistName);
         // Stores the number of picked songs, so 3 in the example above.
         p.setRetryCount(songs.size());
-        MusicDatabase.savePlaylist(parent.fragment.getActivity(), p);
+        MusicDatabase.addPlaylist(parent.fragment.getActivity(), p);
         // Reloads from the database so the new playlist appears in the order storage returns.
         parent.fragment.songs = MusicDatabase.loadPlaylists(parent.fragment.getActivity());
         parent.fragment.adapter.setItems(parent.fragment.songs);

@@ -28,8 +28,8 @@ import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
  */
 public class SongsFragment extends Fragment
         implements View.OnClickListener, AdapterView.OnItemClickListener,
-        se.emilsjolander.stickylistheaders.p, se.emilsjolander.stickylistheaders.q,
-        se.emilsjolander.stickylistheaders.r {
+        StickyListHeadersListView.OnHeaderClickListener, StickyListHeadersListView.OnStickyHeaderChangedListener,
+        StickyListHeadersListView.OnStickyHeaderOffsetChangedListener {
 
     private View rootView;
     private StickyListHeadersListView listView;
@@ -57,7 +57,7 @@ public class SongsFragment extends Fragment
         // Inflated with a null parent, so the layout params of the header's root element are not
         // applied.
         View view = getActivity().getLayoutInflater().inflate(R.layout.item_header_song, null);
-        listView.a(view);
+        listView.addHeaderView(view);
 
         // Customize the list
         listView.setDrawingListUnderStickyHeader(true);
@@ -75,7 +75,7 @@ public class SongsFragment extends Fragment
      * Empty; present only to satisfy the implemented listener interface.
      */
     @Override
-    public void a(StickyListHeadersListView l, View header,
+    public void onStickyHeaderOffsetChanged(StickyListHeadersListView l, View header,
                   int itemPosition) {
 
     }
@@ -84,13 +84,13 @@ public class SongsFragment extends Fragment
      * Empty; present only to satisfy the implemented listener interface.
      */
     @Override
-    public void a(StickyListHeadersListView l, View header,
+    public void onStickyHeaderChanged(StickyListHeadersListView l, View header,
                   int itemPosition, long headerId) {
 
     }
 
     @Override
-    public void a(StickyListHeadersListView l, View header,
+    public void onHeaderClick(StickyListHeadersListView l, View header,
                   int itemPosition, long headerId, boolean currentlySticky) {
         Toast.makeText(getActivity(), "Header " + headerId + " currentlySticky ? " + currentlySticky, Toast.LENGTH_SHORT).show();
     }
@@ -100,11 +100,11 @@ public class SongsFragment extends Fragment
         switch (v.getId()) {
             case R.id.txv_item_header_song__shuffle:
                 Random randomGenerator = new Random();
-                // pos falls in 1..size-1 and currentIndex in 0..size-2. This follows onItemClick's
-                // one-row header offset. With 10 songs, pos is 1 to 9 and the index 0 to 8.
-                int pos = randomGenerator.nextInt(songs.size() - 1) + 1;
+                // pos indexes songs directly, 0..size-1: the header offset belongs to list
+                // positions in onItemClick, not to songs. With 10 songs, pos is 0 to 9.
+                int pos = randomGenerator.nextInt(songs.size());
                 PlayerState.isPlaying = false;
-                PlayerState.currentIndex = pos - 1;
+                PlayerState.currentIndex = pos;
                 PlayerState.isFavourite = true;
                 PlayerState.isPlaying = false;
                 PlayerState.playlist = songs;

@@ -20,7 +20,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.pedant.sweetalert.SweetAlertDialog;
+import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import com.music.asus.zenfone.zenui.common.PlayerState;
 import com.music.asus.zenfone.zenui.data.MusicDatabase;

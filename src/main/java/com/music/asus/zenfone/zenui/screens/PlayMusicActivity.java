@@ -1,6 +1,7 @@
 package com.music.asus.zenfone.zenui.screens;
 
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v7.app.AppCompatActivity;
@@ -41,6 +42,7 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
     private boolean listShown = false;
     private RecyclerView songListView;
     private PlayNowAdapter songAdapter;
+    private UpdateListReceiver updateListReceiver = new UpdateListReceiver(this);
 
     private void initViews() {
 
@@ -94,6 +96,13 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
+     * Rebinds the now-playing rows, so the current song is marked.
+     */
+    void refreshSongList() {
+        songAdapter.notifyDataSetChanged();
+    }
+
+    /**
      * When the service is already running, startService delivers another start to the same
      * instance and does not create a second one.
      */
@@ -129,9 +138,10 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
                PlayerState.sendBroadcast(this, PlayerState.favouriteAction);
                 break;
             case R.id.rll_play_song__repeat:
-                // Icons are chosen from the flag's value before the broadcast. Turning repeat on
-                // also shows shuffle as off, so the two never look active together.
-                if (PlayerState.isRepeat) {
+                // Icons are chosen from the flag's value before the broadcast; the service's
+                // toggleRepeat flips isShuffle. Turning repeat on also shows shuffle as off, so the
+                // two never look active together.
+                if (PlayerState.isShuffle) {
                     repeatImage.setImageResource(R.drawable.ic_repeat);
                 } else {
                     shuffleImage.setImageResource(R.drawable.ic_shuffle);
@@ -149,8 +159,9 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
                 PlayerState.sendBroadcast(this, PlayerState.nextAction);
                 break;
             case R.id.rll_play_song__shuffle:
-                // Mirrors the repeat case: turning shuffle on shows repeat as off.
-                if (PlayerState.isShuffle) {
+                // Mirrors the repeat case (toggleShuffle flips isRepeat): turning shuffle on shows
+                // repeat as off.
+                if (PlayerState.isRepeat) {
                     shuffleImage.setImageResource(R.drawable.ic_shuffle);
                 } else {
                     shuffleImage.setImageResource(R.drawable.ic_shuffle_active);
@@ -176,6 +187,7 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
         titleText.setText(PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle() + " - " + PlayerState.playlist.get(PlayerState.currentIndex).getSortKey());
         artistText.setText(PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
 
+        registerReceiver(updateListReceiver, new IntentFilter(PlayerState.updateListAction));
         startPlayService();
 
     }
@@ -188,6 +200,7 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
         // suffix.
         SongPrefs.getInstance().saveSong(this, titleText.getText().toString(), artistText.getText().toString());
         SongPrefs.getInstance().saveStatus(this, false);
+        unregisterReceiver(updateListReceiver);
         super.onDestroy();
     }
 
@@ -203,11 +216,11 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
                 playPauseImage.setImageResource(R.drawable.ic_play_song);
             }
             // Only active states are applied; inactive icons keep whatever the layout or earlier
-            // clicks set.
-            if (PlayerState.isRepeat) {
+            // clicks set. toggleRepeat flips isShuffle and toggleShuffle flips isRepeat.
+            if (PlayerState.isShuffle) {
                 repeatImage.setImageResource(R.drawable.ic_repeat_active);
             }
-            if (PlayerState.isShuffle) {
+            if (PlayerState.isRepeat) {
                 shuffleImage.setImageResource(R.drawable.ic_shuffle_active);
             }
         } catch (Exception ex) {

@@ -34,8 +34,8 @@ import com.music.asus.zenfone.zenui.data.MusicDatabase;
 import com.music.asus.zenfone.zenui.data.SongPrefs;
 import com.music.asus.zenfone.zenui.model.MediaItem;
 import com.music.asus.zenfone.zenui.model.Song;
-import com.music.asus.zenfone.zenui.utils.AppUtils;
-import com.music.asus.zenfone.zenui.utils.ToastUtil;
+import com.music.asus.zenfone.zenui.util.AppUtils;
+import com.music.asus.zenfone.zenui.util.ToastUtil;
 import com.music.asus.zenfone.zenui.screens.MenuActivity;
 import com.music.asus.zenfone.zenui.screens.PlayMusicActivity;
 import com.music.asus.zenphone.zenui.R;
@@ -97,7 +97,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
      * A song missing from the database gets the same color as a song that is not a favourite.
      */
     private void updateFavouriteIcon(final int trackIndex) {
-        long songId = PlayerState.playlist.get(trackIndex).getId();
+        long songId = PlayerState.playlist.get(trackIndex).getPlayedAt();
         MusicDatabase.getInstance().init(this);
         Song song = MusicDatabase.getInstance().getSong(songId);
         if (song == null) {
@@ -246,9 +246,9 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
         Log.v("Kết thúc 1 bài", "Chuyển bài kết tiếp");
         if (PlayerState.isShuffle) {
             Log.v("Status finish song", "Repeat is true");
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
         } else if (PlayerState.isRepeat) {
             Log.v("Status finish song", "Shuffle is true");
             int min = 0;
@@ -258,18 +258,18 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             // IllegalArgumentException.
             int random = new Random().nextInt(max - min + 1) + min;
             PlayerState.currentIndex = random;
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
         } else if (PlayerState.currentIndex < PlayerState.playlist.size() - 1) {
             PlayerState.currentIndex++;
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
         } else {
-            String path = PlayerState.playlist.get(0).getPath();
-            String song = PlayerState.playlist.get(0).getTitle();
-            String artist = PlayerState.playlist.get(0).getArtist();
+            String path = PlayerState.playlist.get(0).getCoverUrl();
+            String song = PlayerState.playlist.get(0).getSubtitle();
+            String artist = PlayerState.playlist.get(0).getCategoryName();
             PlayerState.currentIndex = 0;
             playSong(path, song, artist);
         }
@@ -305,8 +305,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
 
     final void refreshPlaybackState() {
         final int currentPosition = PlayerState.currentIndex;
-        String currentSong = PlayerState.playlist.get(currentPosition).getTitle();
-        String currentArtist = PlayerState.playlist.get(currentPosition).getArtist();
+        String currentSong = PlayerState.playlist.get(currentPosition).getSubtitle();
+        String currentArtist = PlayerState.playlist.get(currentPosition).getCategoryName();
         SongPrefs.getInstance().saveSong(this, currentSong, currentArtist);
         SongPrefs.getInstance().saveStatus(this, false);
         SongPrefs.getInstance().savePosition(this, currentPosition);
@@ -319,22 +319,22 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     final void toggleFavourite() {
         final int currentPosition = PlayerState.currentIndex;
         MediaItem mediaItem = PlayerState.playlist.get(currentPosition);
-        long songId = mediaItem.getId();
+        long songId = mediaItem.getPlayedAt();
         MusicDatabase.getInstance().init(this);
         Song song = MusicDatabase.getInstance().getSong(songId);
         if (song == null) {
             favouriteButton.get().setColorFilter(ContextCompat.getColor(this, R.color.colorFavourite));
-            MusicDatabase.getInstance().insertSong(mediaItem.getId(), mediaItem.getPath(), mediaItem.getTitle(), mediaItem.getArtist(),
-                    mediaItem.getAlbum(), mediaItem.getDuration(), mediaItem.getAlbumId(), "NULL", Calendar.getInstance().getTimeInMillis(), true);
+            MusicDatabase.getInstance().insertSong(mediaItem.getPlayedAt(), mediaItem.getCoverUrl(), mediaItem.getSubtitle(), mediaItem.getCategoryName(),
+                    mediaItem.getAddedAt(), mediaItem.getSortKey(), mediaItem.getTotalCount(), "NULL", Calendar.getInstance().getTimeInMillis(), true);
             Toast.makeText(this, "Added to favorites", Toast.LENGTH_SHORT).show();
         } else {
             if (song.isFavourite()) {
                 favouriteButton.get().setColorFilter(ContextCompat.getColor(this, R.color.colorLine));
-                MusicDatabase.getInstance().setFavourite(songId, false);
+                MusicDatabase.getInstance().setZenuiFlag(songId, false);
                 Toast.makeText(this, "Removed from favorites", Toast.LENGTH_SHORT).show();
             } else {
                 favouriteButton.get().setColorFilter(ContextCompat.getColor(this, R.color.colorFavourite));
-                MusicDatabase.getInstance().setFavourite(songId, true);
+                MusicDatabase.getInstance().setZenuiFlag(songId, true);
                 Toast.makeText(this, "Added to favorites", Toast.LENGTH_SHORT).show();
             }
         }
@@ -348,12 +348,12 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     private void refreshFavouriteMenu() {
         final int currentPosition = PlayerState.currentIndex;
         MediaItem mediaItem = PlayerState.playlist.get(currentPosition);
-        long songId = mediaItem.getId();
+        long songId = mediaItem.getPlayedAt();
         MusicDatabase.getInstance().init(this);
         Song song = MusicDatabase.getInstance().getSong(songId);
         if (song == null) {
-            MusicDatabase.getInstance().insertSong(mediaItem.getId(), mediaItem.getPath(), mediaItem.getTitle(), mediaItem.getArtist(),
-                    mediaItem.getAlbum(), mediaItem.getDuration(), mediaItem.getAlbumId(), "NULL", Calendar.getInstance().getTimeInMillis(), false);
+            MusicDatabase.getInstance().insertSong(mediaItem.getPlayedAt(), mediaItem.getCoverUrl(), mediaItem.getSubtitle(), mediaItem.getCategoryName(),
+                    mediaItem.getAddedAt(), mediaItem.getSortKey(), mediaItem.getTotalCount(), "NULL", Calendar.getInstance().getTimeInMillis(), false);
         } else {
             MusicDatabase.getInstance().updateLastPlayed(songId);
         }
@@ -419,9 +419,9 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             // showNotification sets PlayerState.isPlaying to true, so a repeated start command
             // leaves the current track playing instead of restarting it.
             if (!PlayerState.isPlaying) {
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
             }
 
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -674,10 +674,11 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     }
 
     /**
-     * Pauses without reset(), so a later start() continues from the same position.
+     * Pauses without reset(), so a later start() continues from the same position. The
+     * notification is the service's foreground notification, so leaving the foreground removes it.
      */
     public void onCloseRequested() {
-        notificationManager.cancel(10000);
+        stopForeground(true);
         Log.e("Close", "Pause");
         if (mediaPlayer != null) {
             mediaPlayer.pause();
@@ -695,20 +696,20 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             int max = PlayerState.playlist.size() - 1;
             int random = new Random().nextInt(max - min + 1) + min;
             PlayerState.currentIndex = random;
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
         } else {
             if (PlayerState.currentIndex < PlayerState.playlist.size() - 1) {
                 PlayerState.currentIndex++;
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
             } else {
                 PlayerState.currentIndex = 0;
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
             }
         }
     }
@@ -724,20 +725,20 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             int max = PlayerState.playlist.size() - 1;
             int random = new Random().nextInt(max - min + 1) + min;
             PlayerState.currentIndex = random;
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
         } else {
             if (PlayerState.currentIndex > 0) {
                 PlayerState.currentIndex--;
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
             } else {
                 PlayerState.currentIndex = PlayerState.playlist.size() - 1;
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
             }
         }
     }
