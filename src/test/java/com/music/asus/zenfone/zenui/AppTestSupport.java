@@ -17,6 +17,7 @@ import com.music.asus.zenfone.zenui.screens.MenuActivity;
 import com.music.asus.zenfone.zenui.screens.PlayMusicActivity;
 import com.music.asus.zenfone.zenui.screens.SplashActivity;
 import com.music.asus.zenfone.zenui.services.PlayMusicService;
+import com.music.asus.zenphone.zenui.R;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -32,6 +33,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+
+import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
 
 /**
  * Starts the app as a user does and runs what Robolectric only records: each service start an
@@ -92,6 +95,11 @@ public abstract class AppTestSupport {
         return Robolectric.buildActivity(MenuActivity.class, next).setup().get();
     }
 
+    /** Taps a row of the Music list; position 0 is the list's header row. */
+    protected static void tapSong(MenuActivity menu, int position) {
+        ((StickyListHeadersListView) menu.findViewById(R.id.list)).getWrappedList().performItemClick(null, position, 0);
+    }
+
     /** Opens the player that the given activity asked for and runs the service starts it made. */
     protected PlayMusicActivity openPlayer(Activity from) {
         Intent next = shadowOf(from).getNextStartedActivity();
@@ -137,6 +145,17 @@ public abstract class AppTestSupport {
                 collect(((ViewGroup) view).getChildAt(i), type, found);
             }
         }
+    }
+
+    /** The shown views under root with this id. */
+    protected static List<View> withId(View root, int id) {
+        List<View> found = new ArrayList<>();
+        for (View view : shown(root, View.class)) {
+            if (view.getId() == id) {
+                found.add(view);
+            }
+        }
+        return found;
     }
 
     /** The texts of every shown TextView under root, top to bottom. */

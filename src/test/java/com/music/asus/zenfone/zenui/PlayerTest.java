@@ -23,7 +23,6 @@ import com.music.asus.zenfone.zenui.services.PlayMusicService;
 import com.music.asus.zenfone.zenui.util.AppUtils;
 import com.music.asus.zenphone.zenui.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
@@ -34,14 +33,12 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-
 /** Jobs 5 to 9: player, favourite, notification, phone call, mini player; and the service's rules. */
 public class PlayerTest extends AppTestSupport {
 
     /** Taps row position (0 is the header) on the Music list and builds the player it asks for. */
     private ActivityController<PlayMusicActivity> tapRow(MenuActivity menu, int position) {
-        ((StickyListHeadersListView) menu.findViewById(R.id.list)).getWrappedList().performItemClick(null, position, 0);
+        tapSong(menu, position);
         return Robolectric.buildActivity(PlayMusicActivity.class, shadowOf(menu).getNextStartedActivity()).setup();
     }
 
@@ -100,27 +97,17 @@ public class PlayerTest extends AppTestSupport {
         View list = player.findViewById(R.id.rcv_activity_play_music__list_song_now);
         tap(player.findViewById(R.id.imv_play_song__all_song));
         assertEquals(View.VISIBLE, list.getVisibility());
-        List<View> rows = rowsOf(list);
+        List<View> rows = withId(list, R.id.lnl_item_song_play_now__parent);
         assertEquals(3, rows.size());
         rows.get(0).performClick();
         runServices();
         assertTrue(playing("Apple"));
-        rows = rowsOf(list);
+        rows = withId(list, R.id.lnl_item_song_play_now__parent);
         assertEquals(View.VISIBLE, rows.get(0).findViewById(R.id.avl_song_play_now__animator).getVisibility());
         assertEquals(View.INVISIBLE, rows.get(2).findViewById(R.id.avl_song_play_now__animator).getVisibility());
 
         tap(player.findViewById(R.id.lnl_play_song__bgk_mini));
         assertTrue(player.isFinishing());
-    }
-
-    private static List<View> rowsOf(View list) {
-        List<View> rows = new ArrayList<>();
-        for (View v : shown(list, View.class)) {
-            if (v.getId() == R.id.lnl_item_song_play_now__parent) {
-                rows.add(v);
-            }
-        }
-        return rows;
     }
 
     @Test

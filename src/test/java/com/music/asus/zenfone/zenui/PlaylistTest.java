@@ -39,8 +39,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-
 /** Jobs 10 to 15: playlists, their detail, favourite, newly added, most played, back and rating. */
 public class PlaylistTest extends AppTestSupport {
 
@@ -86,14 +84,14 @@ public class PlaylistTest extends AppTestSupport {
         PopupMenu popup = ShadowPopupMenu.getLatestPopupMenu();
         shadowOf(popup).getOnMenuItemClickListener().onMenuItemClick(popup.getMenu().findItem(R.id.delete_playlist));
         idle(0);
-        assertEquals(2, ids(decor, R.id.imv_item_playlist__delete).size());
+        assertEquals(2, withId(decor, R.id.imv_item_playlist__delete).size());
         row(decor, "Trip").performLongClick();
         idle(0);
         assertFalse(texts(decor).contains("Trip"));
         assertEquals(List.of("Road"), tokens());
         menu.findViewById(R.id.imv_my_playlist__option).performClick();
         idle(0);
-        assertEquals(0, ids(decor, R.id.imv_item_playlist__delete).size());
+        assertEquals(0, withId(decor, R.id.imv_item_playlist__delete).size());
 
         row(decor, "Road").performClick();
         idle(0);
@@ -166,7 +164,7 @@ public class PlaylistTest extends AppTestSupport {
         assertEquals("Not have song in zenui", ShadowToast.getTextOfLatestToast());
 
         side(menu, "Music");
-        ((StickyListHeadersListView) menu.findViewById(R.id.list)).getWrappedList().performItemClick(null, 2, 0);
+        tapSong(menu, 2);
         PlayMusicActivity player = openPlayer(menu);
         player.findViewById(R.id.imv_play_song__favourite).performClick();
         idle(0);
@@ -215,7 +213,7 @@ public class PlaylistTest extends AppTestSupport {
         assertEquals("No have song in most playled", ShadowToast.getTextOfLatestToast());
 
         side(menu, "Music");
-        ((StickyListHeadersListView) menu.findViewById(R.id.list)).getWrappedList().performItemClick(null, 3, 0);
+        tapSong(menu, 3);
         openPlayer(menu);
         side(menu, "Most Played");
         List<String> texts = texts(decor);
@@ -370,10 +368,6 @@ public class PlaylistTest extends AppTestSupport {
 
     private static String rowText(View root, String text, int id) {
         return ((TextView) row(root, text).findViewById(id)).getText().toString();
-    }
-
-    private static List<View> ids(View root, int id) {
-        return shown(root, View.class).stream().filter(v -> v.getId() == id).collect(Collectors.toList());
     }
 
     private static Object current(MenuActivity menu) {

@@ -25,8 +25,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-import se.emilsjolander.stickylistheaders.StickyListHeadersListView;
-
 /** Jobs 1 to 4: start, side menu, all songs, main options. */
 public class StartAndSongsTest extends AppTestSupport {
 
@@ -68,8 +66,7 @@ public class StartAndSongsTest extends AppTestSupport {
         assertTrue(texts.toString(), texts.containsAll(List.of("00:06:40", "Apple", "Avocado", "Banana", "A", "B")));
         assertTrue(texts.indexOf("Apple") < texts.indexOf("Avocado") && texts.indexOf("Avocado") < texts.indexOf("Banana"));
 
-        StickyListHeadersListView list = menu.findViewById(R.id.list);
-        list.getWrappedList().performItemClick(null, 2, 0);
+        tapSong(menu, 2);
         openPlayer(menu);
         assertEquals(1, PlayerState.currentIndex);
         assertEquals("Avocado", PlayMusicActivity.titleText.getText().toString());
@@ -79,7 +76,7 @@ public class StartAndSongsTest extends AppTestSupport {
         assertEquals(PlayMusicActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PlayerState.currentIndex >= 0 && PlayerState.currentIndex < 3);
 
-        shown(list, View.class).stream().filter(v -> v.getId() == R.id.rll_item_song__option).skip(1).findFirst().get().performClick();
+        withId(menu.findViewById(R.id.list), R.id.rll_item_song__option).get(1).performClick();
         assertEquals("Option 1", ShadowToast.getTextOfLatestToast());
     }
 
