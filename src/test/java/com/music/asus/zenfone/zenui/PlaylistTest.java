@@ -76,6 +76,11 @@ public class PlaylistTest extends AppTestSupport {
         again.findViewById(R.id.btn_dialog_add_playlist__save).performClick();
         assertEquals("This name already exists", ShadowToast.getTextOfLatestToast());
         assertTrue(again.isShowing());
+        ((EditText) again.findViewById(R.id.edt_dialog_add_playlist__name)).setText("Road ");
+        ShadowToast.reset();
+        again.findViewById(R.id.btn_dialog_add_playlist__save).performClick();
+        assertEquals("This name already exists", ShadowToast.getTextOfLatestToast());
+        assertTrue(again.isShowing());
         again.findViewById(R.id.btn_dialog_add_playlist__cancel).performClick();
         createPlaylist(menu, "Trip", "Banana");
 

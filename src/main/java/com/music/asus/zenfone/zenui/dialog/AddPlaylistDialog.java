@@ -88,7 +88,7 @@ public class AddPlaylistDialog extends Dialog implements View.OnClickListener {
                 if (nameEdit.getText().toString().trim().length() != 0) {
                     // If the name already exists, the dialog shows a toast and stays open. No
                     // callback fires.
-                    if (MusicDatabase.playlistExists(context, nameEdit.getText().toString())) {
+                    if (MusicDatabase.playlistExists(context, nameEdit.getText().toString().trim())) {
                         Toast.makeText(context, "This name already exists", Toast.LENGTH_SHORT).show();
                     } else {
                         listener.onNameChosen(nameEdit.getText().toString().trim());
