@@ -28,6 +28,7 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowService;
 import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
@@ -139,15 +140,22 @@ public class PlayerTest extends AppTestSupport {
         assertTrue(playing("Banana"));
         broadcast(PlayerState.previousAction);
         assertTrue(playing("Apple"));
+        // Mended: a player that throws on play/pause is replaced by one that plays the next track.
+        shadowOf(PlayMusicService.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
+        shadowOf(PlayMusicService.mediaPlayer).setState(ShadowMediaPlayer.State.END);
+        broadcast(PlayerState.playAction);
+        broadcast(PlayerState.nextAction);
+        assertTrue(playing("Banana"));
         // Mended: close used to throw NullPointerException.
         broadcast(PlayerState.closeNotificationAction);
         assertFalse(PlayMusicService.mediaPlayer.isPlaying());
         assertTrue(shadow.isForegroundStopped());
         assertTrue(shadow.getNotificationShouldRemoved());
-        // A tap on the notification opens the player (its content intent). The unused
-        // clickNotificationAction is left out: PlayMusicService.openPlayer starts the activity
-        // without FLAG_ACTIVITY_NEW_TASK and swallows the AndroidRuntimeException.
+        // A tap on the notification opens the player (its content intent), and so does
+        // clickNotificationAction. Mended: the service started it without FLAG_ACTIVITY_NEW_TASK.
         assertEquals(PlayMusicActivity.class.getName(), tapNotification(notification).getComponent().getClassName());
+        broadcast(PlayerState.clickNotificationAction);
+        assertEquals(PlayMusicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -122,6 +122,7 @@ public class MusicDatabase {
             if (session.getToken().equals(list.get(i).getToken())) {
                 removePlaylistSongs(context, session.getToken());
                 list.remove(i);
+                i--;
             }
         }
         savePlaylists(context, list);
@@ -305,7 +306,7 @@ public class MusicDatabase {
                 song.setFavourite(false);
             }
         }
-
+        cursor.close();
         closeDatabase();
         return song;
     }

@@ -88,6 +88,7 @@ public class SongQuery {
                     Log.e("QueryMusicFromMediaStore", "IDDDDDDD:" + albumId);
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return songList;
     }
@@ -147,6 +148,7 @@ public class SongQuery {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
         return songList;
     }

@@ -300,6 +300,11 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     public void onDestroy() {
         refreshPlaybackState();
         unregisterReceiver(actionReceiver);
+        if (telephonyManager != null) {
+            telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+        }
+        handler.removeCallbacks(progressUpdater);
+        mediaPlayer.release();
         super.onDestroy();
     }
 
@@ -425,6 +430,9 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             }
 
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+            if (phoneStateListener != null) {
+                telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+            }
             phoneStateListener = new PhoneCallStateListener(this);
             telephonyManager.listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
         } catch (Exception e) {
@@ -461,6 +469,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
         try {
             PlayerState.isPlaying = true;
             Intent intent = new Intent(context, PlayMusicActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
             if (mediaPlayer.isPlaying()) {
                 isPlaying = true;
@@ -510,8 +519,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
 
             try {
                 mediaPlayer.setDataSource(media);
-                mediaPlayer.prepareAsync();
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                mediaPlayer.prepareAsync();
             } catch (IOException e) {
                 ToastUtil.showToast(getApplicationContext(), "mp3 not found");
                 e.printStackTrace();
@@ -643,14 +652,16 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
                 }
             }
         } catch (IllegalStateException e) {
-            // A player left in an illegal state is replaced by a new idle one. It has no data
-            // source, so nothing plays until the next playSong.
+            // A player left in an illegal state is released and replaced by a new idle one. It has
+            // no data source, so nothing plays until the next playSong.
+            mediaPlayer.release();
             mediaPlayer = new MediaPlayer();
             mediaPlayer.setOnCompletionListener(this);
             mediaPlayer.setOnErrorListener(this);
             mediaPlayer.setOnBufferingUpdateListener(this);
             mediaPlayer.setOnSeekCompleteListener(this);
             mediaPlayer.setOnInfoListener(this);
+            mediaPlayer.setOnPreparedListener(this);
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             e.printStackTrace();
         }

@@ -21,7 +21,7 @@ public class ToastUtil {
       lastToast = new Toast(context);
     }
 
-    lastToast = Toast.makeText(context, text, Toast.LENGTH_SHORT);
+    lastToast = Toast.makeText(context.getApplicationContext(), text, Toast.LENGTH_SHORT);
     lastToast.show();
 
   }
