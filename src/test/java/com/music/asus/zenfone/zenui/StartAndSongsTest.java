@@ -58,6 +58,11 @@ public class StartAndSongsTest extends AppTestSupport {
 
     @Test
     public void allSongsListByTitleWithHeadersTotalTimeAndTaps() {
+        // Mended: Shuffle all with no music threw IllegalArgumentException.
+        MenuActivity empty = startMenu();
+        empty.findViewById(R.id.txv_item_header_song__shuffle).performClick();
+        assertNull(shadowOf(empty).getNextStartedActivity());
+
         addSong("Banana", "Bob", "Second", 180000, 30 * DAY_SECONDS);
         addSong("Apple", "Ann", "First", 200000, 30 * DAY_SECONDS);
         addSong("Avocado", "Ava", "First", 20000, 30 * DAY_SECONDS);

@@ -99,6 +99,10 @@ public class SongsFragment extends Fragment
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.txv_item_header_song__shuffle:
+                // Random.nextInt throws on a bound of 0, so with no songs the tap does nothing.
+                if (songs.size() == 0) {
+                    break;
+                }
                 Random randomGenerator = new Random();
                 // pos indexes songs directly, 0..size-1: the header offset belongs to list
                 // positions in onItemClick, not to songs. With 10 songs, pos is 0 to 9.
