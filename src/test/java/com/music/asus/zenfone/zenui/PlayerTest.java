@@ -115,7 +115,7 @@ public class PlayerTest extends AppTestSupport {
     public void heartTogglesFavourite() {
         addThreeSongs();
         PlayMusicActivity player = play(startMenu(), 1);
-        long id = PlayerState.playlist.get(0).getPlayedAt();
+        long id = PlayerState.playlist.get(0).getSongId();
         tap(player.findViewById(R.id.imv_play_song__favourite));
         assertEquals("Added to favorites", ShadowToast.getTextOfLatestToast());
         assertTrue(MusicDatabase.getInstance().getSong(id).isFavourite());

@@ -380,7 +380,7 @@ public class PlaylistTest extends AppTestSupport {
     }
 
     private static List<String> titles(List<MediaItem> songs) {
-        return songs.stream().map(MediaItem::getSubtitle).collect(Collectors.toList());
+        return songs.stream().map(MediaItem::getTitle).collect(Collectors.toList());
     }
 
     private List<String> tokens() {

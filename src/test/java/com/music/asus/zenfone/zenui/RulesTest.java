@@ -65,9 +65,9 @@ public class RulesTest extends AppTestSupport {
         MusicDatabase.saveAllSongs(app, entries);
         assertEquals(2, MusicDatabase.getPlaylistEntries(app, "A").size());
         ArrayList<MediaItem> songsOfA = MusicDatabase.getPlaylistSongs(app, "A");
-        assertEquals(Long.valueOf(3), songsOfA.get(1).getPlayedAt());
-        assertEquals("Three", songsOfA.get(1).getSubtitle());
-        assertEquals(Long.valueOf(3000), songsOfA.get(1).getAddedAt());
+        assertEquals(Long.valueOf(3), songsOfA.get(1).getSongId());
+        assertEquals("Three", songsOfA.get(1).getTitle());
+        assertEquals(Long.valueOf(3000), songsOfA.get(1).getDuration());
         assertEquals(4000, MusicDatabase.getInstance().sumDuration(songsOfA));
 
         MusicDatabase.removePlaylist(app, playlist("A", 0));
@@ -111,7 +111,7 @@ public class RulesTest extends AppTestSupport {
         addSong("Stale", "b", "x", 1000, 8 * DAY_SECONDS);
         ArrayList<MediaItem> recent = SongQuery.loadRecentSongs(app);
         assertEquals(1, recent.size());
-        assertEquals("Fresh", recent.get(0).getSubtitle());
+        assertEquals("Fresh", recent.get(0).getTitle());
         assertEquals("1:01", SongQuery.formatRecentDuration());
     }
 
@@ -143,9 +143,9 @@ public class RulesTest extends AppTestSupport {
     private static UserMark entry(String playlist, long id, String title) {
         UserMark mark = new UserMark();
         mark.setNote(playlist);
-        mark.setPlayedAt(id);
-        mark.setSubtitle(title);
-        mark.setAddedAt(id * 1000);
+        mark.setSongId(id);
+        mark.setTitle(title);
+        mark.setDuration(id * 1000);
         return mark;
     }
 }

@@ -34,8 +34,8 @@ public class AddSongAdapter extends RecyclerView.Adapter {
      * row's state into the song it showed before.
      */
     public void bindHolder(AddSongViewHolder holder, final int position) {
-        holder.songName.setText(songs.get(position).getSubtitle());
-        holder.artistName.setText(songs.get(position).getCategoryName());
+        holder.songName.setText(songs.get(position).getTitle());
+        holder.artistName.setText(songs.get(position).getArtist());
         holder.checkBox.setOnCheckedChangeListener(null);
         holder.checkBox.setChecked(songs.get(position).getFavourite());
         holder.checkBox.setOnCheckedChangeListener(new SongCheckListener(this, position));

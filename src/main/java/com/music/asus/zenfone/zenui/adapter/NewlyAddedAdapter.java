@@ -38,8 +38,8 @@ public class NewlyAddedAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(NewlyAddedViewHolder holder, final int position) {
         holder.parent.setOnClickListener(new NewlyAddedClickListener(this, position));
-        holder.name.setText(songs.get(position).getSubtitle());
-        holder.artist.setText(songs.get(position).getCategoryName());
+        holder.name.setText(songs.get(position).getTitle());
+        holder.artist.setText(songs.get(position).getArtist());
     }
 
     /**

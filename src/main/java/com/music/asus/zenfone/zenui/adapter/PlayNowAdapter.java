@@ -42,12 +42,12 @@ public class PlayNowAdapter extends RecyclerView.Adapter {
      */
     public void bindHolder(PlayNowViewHolder holder, final int position) {
         holder.parent.setOnClickListener(new PlayNowClickListener(this, position));
-        holder.name.setText(songs.get(position).getSubtitle());
-        holder.artist.setText(songs.get(position).getCategoryName());
-        holder.duration.setText(AppUtils.formatDuration(songs.get(position).getAddedAt()));
-        // Marks the row whose getPlayedAt text matches the current PlayerState entry, ignoring
+        holder.name.setText(songs.get(position).getTitle());
+        holder.artist.setText(songs.get(position).getArtist());
+        holder.duration.setText(AppUtils.formatDuration(songs.get(position).getDuration()));
+        // Marks the row whose getSongId text matches the current PlayerState entry, ignoring
         // case. PlayerState.playlist must have an entry at currentIndex, or get throws.
-        if (songs.get(position).getPlayedAt().toString().equalsIgnoreCase(PlayerState.playlist.get(PlayerState.currentIndex).getPlayedAt().toString())) {
+        if (songs.get(position).getSongId().toString().equalsIgnoreCase(PlayerState.playlist.get(PlayerState.currentIndex).getSongId().toString())) {
             holder.animator.setVisibility(View.VISIBLE);
         } else {
             // Recycled holders keep their earlier visibility, so both branches must set it.

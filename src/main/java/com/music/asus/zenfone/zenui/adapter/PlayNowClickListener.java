@@ -21,7 +21,7 @@ class PlayNowClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         Log.e("TAG", "Time now: " + Calendar.getInstance().getTimeInMillis());
-        Log.e("TAG", "Time song: " + adapter.songs.get(position).getAddedAt());
+        Log.e("TAG", "Time song: " + adapter.songs.get(position).getDuration());
         adapter.listener.onItemClick(position);
     }
 }

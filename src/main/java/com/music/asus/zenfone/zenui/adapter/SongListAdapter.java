@@ -45,7 +45,7 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer, Stic
         // adapter.
         titles = new String[songs.size()];
         for (int i = 0; i < songs.size(); i++) {
-            titles[i] = songs.get(i).getSubtitle();
+            titles[i] = songs.get(i).getTitle();
         }
         // computes the positions at which the letter sections start
         sectionStarts = computeSectionStarts();
@@ -123,8 +123,8 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer, Stic
         }
         // Recycled rows keep their earlier state, so the line is hidden on every bind.
         holder.line.setVisibility(View.GONE);
-        holder.name.setText(songs.get(position).getSubtitle());
-        holder.artist.setText(songs.get(position).getCategoryName());
+        holder.name.setText(songs.get(position).getTitle());
+        holder.artist.setText(songs.get(position).getArtist());
         holder.name.setSelected(true);
         holder.artist.setSelected(true);
         // Each bind creates a new listener that captures this row's position.

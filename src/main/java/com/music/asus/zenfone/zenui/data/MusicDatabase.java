@@ -176,13 +176,13 @@ public class MusicDatabase {
             UserMark item = allSongs.get(i);
             if (item.getNote().equals(token)) {
                 MediaItem song = new MediaItem();
-                song.setPlayedAt(item.getPlayedAt());
-                song.setCoverUrl(item.getCoverUrl());
-                song.setSubtitle(item.getSubtitle());
-                song.setCategoryName(item.getCategoryName());
-                song.setAddedAt(item.getAddedAt());
-                song.setSortKey(item.getSortKey());
-                song.setTotalCount(item.getTotalCount());
+                song.setSongId(item.getSongId());
+                song.setPath(item.getPath());
+                song.setTitle(item.getTitle());
+                song.setArtist(item.getArtist());
+                song.setDuration(item.getDuration());
+                song.setAlbum(item.getAlbum());
+                song.setAlbumId(item.getAlbumId());
                 song.setDisplayName(item.getDisplayName());
                 songs.add(song);
             }
@@ -413,13 +413,13 @@ public class MusicDatabase {
     }
 
     /**
-     * Sums getAddedAt over the list, the same value PlayNowAdapter formats as a duration. An empty
+     * Sums getDuration over the list, the same value PlayNowAdapter formats as a duration. An empty
      * list gives 0.
      */
     public long sumDuration(ArrayList<MediaItem> songs) {
         long sum = 0;
         for (int i = 0; i < songs.size(); i++) {
-            sum = sum + songs.get(i).getAddedAt();
+            sum = sum + songs.get(i).getDuration();
         }
         return sum;
     }

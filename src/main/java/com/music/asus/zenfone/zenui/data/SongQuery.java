@@ -73,17 +73,14 @@ public class SongQuery {
                     String album = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM));
                     long albumId = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ALBUM_ID));
                     totalDuration += duration;
-                    // The fields map as written: duration goes to setAddedAt, _ID to setPlayedAt,
-                    // DATA to setCoverUrl, album to setSortKey, and album id to setTotalCount.
-                    // Readers of MediaItem rely on this mapping.
-                    song.setAddedAt(duration);
+                    song.setDuration(duration);
                     song.setDisplayName(name);
-                    song.setCategoryName(artist);
-                    song.setCoverUrl(data);
-                    song.setSubtitle(title);
-                    song.setPlayedAt(id);
-                    song.setSortKey(album);
-                    song.setTotalCount(albumId);
+                    song.setArtist(artist);
+                    song.setPath(data);
+                    song.setTitle(title);
+                    song.setSongId(id);
+                    song.setAlbum(album);
+                    song.setAlbumId(albumId);
                     songList.add(song);
                     Log.e("QueryMusicFromMediaStore", "IDDDDDDD:" + albumId);
                 } while (cursor.moveToNext());
@@ -134,14 +131,14 @@ public class SongQuery {
                     // every music row is still read from the provider.
                     if (dateRecent < dateAdd) {
 
-                        song.setAddedAt(duration);
+                        song.setDuration(duration);
                         song.setDisplayName(name);
-                        song.setCategoryName(artist);
-                        song.setCoverUrl(data);
-                        song.setSubtitle(title);
-                        song.setPlayedAt(id);
-                        song.setSortKey(album);
-                        song.setTotalCount(albumId);
+                        song.setArtist(artist);
+                        song.setPath(data);
+                        song.setTitle(title);
+                        song.setSongId(id);
+                        song.setAlbum(album);
+                        song.setAlbumId(albumId);
                         // Only kept rows count toward recentDuration.
                         recentDuration += duration;
                         songList.add(song);

@@ -50,14 +50,14 @@ public class SongToPlaylistDialog extends Dialog implements View.OnClickListener
         for (int i = 0; i < arrayList.size(); i++) {
             MediaItem item = arrayList.get(i);
             UserMark user = new UserMark();
-            user.setPlayedAt(item.getPlayedAt());
-            user.setCoverUrl(item.getCoverUrl());
-            user.setSortKey(item.getSortKey());
-            user.setTotalCount(item.getTotalCount());
+            user.setSongId(item.getSongId());
+            user.setPath(item.getPath());
+            user.setAlbum(item.getAlbum());
+            user.setAlbumId(item.getAlbumId());
             user.setDisplayName(item.getDisplayName());
-            user.setSubtitle(item.getSubtitle());
-            user.setCategoryName(item.getCategoryName());
-            user.setAddedAt(item.getAddedAt());
+            user.setTitle(item.getTitle());
+            user.setArtist(item.getArtist());
+            user.setDuration(item.getDuration());
             // The favourite flag serves as the selection mark, and every song starts unselected.
             user.setFavourite(false);
             songs.add(user);

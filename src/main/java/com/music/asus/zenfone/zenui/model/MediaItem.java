@@ -1,8 +1,9 @@
 package com.music.asus.zenfone.zenui.model;
 
 /**
- * List item model that UserMark extends. Every field starts null, including the boxed Long
- * counters and times, so callers check before unboxing.
+ * A song of the device's media store, and the base of UserMark. Every field starts null, including
+ * the boxed Longs, so callers check before unboxing. The fields keep the names under which Gson
+ * stores playlist entries; the accessors name what each one holds.
  */
 public class MediaItem {
 
@@ -16,12 +17,12 @@ public class MediaItem {
     private String coverUrl;
 
 
-    public void setTotalCount(Long totalCount) {
-        this.totalCount = totalCount;
+    public void setAlbumId(Long albumId) {
+        this.totalCount = albumId;
     }
 
-    public void setPlayedAt(Long playedAt) {
-        this.playedAt = playedAt;
+    public void setSongId(Long songId) {
+        this.playedAt = songId;
     }
 
     public void setDisplayName(String displayName) {
@@ -29,55 +30,55 @@ public class MediaItem {
     }
 
 
-    public Long getTotalCount() {
+    public Long getAlbumId() {
         return totalCount;
     }
 
-    public void setAddedAt(Long addedAt) {
-        this.addedAt = addedAt;
+    public void setDuration(Long duration) {
+        this.addedAt = duration;
     }
 
-    public void setCategoryName(String categoryName) {
-        this.categoryName = categoryName;
+    public void setArtist(String artist) {
+        this.categoryName = artist;
     }
 
     public String getDisplayName() {
         return displayName;
     }
 
-    public void setSortKey(String sortKey) {
-        this.sortKey = sortKey;
+    public void setAlbum(String album) {
+        this.sortKey = album;
     }
 
-    public Long getPlayedAt() {
+    public Long getSongId() {
         return playedAt;
     }
 
-    public void setSubtitle(String subtitle) {
-        this.subtitle = subtitle;
+    public void setTitle(String title) {
+        this.subtitle = title;
     }
 
-    public Long getAddedAt() {
+    public Long getDuration() {
         return addedAt;
     }
 
-    public void setCoverUrl(String coverUrl) {
-        this.coverUrl = coverUrl;
+    public void setPath(String path) {
+        this.coverUrl = path;
     }
 
-    public String getCategoryName() {
+    public String getArtist() {
         return categoryName;
     }
 
-    public String getSortKey() {
+    public String getAlbum() {
         return sortKey;
     }
 
-    public String getSubtitle() {
+    public String getTitle() {
         return subtitle;
     }
 
-    public String getCoverUrl() {
+    public String getPath() {
         return coverUrl;
     }
 }

@@ -63,15 +63,15 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
     for (int i = 0; i < favouriteSongs.size(); i++) {
       MediaItem mediaItem = new MediaItem();
       Song song = favouriteSongs.get(i);
-      mediaItem.setAddedAt(song.getDuration());
+      mediaItem.setDuration(song.getDuration());
       // Every item gets an empty display name.
       mediaItem.setDisplayName("");
-      mediaItem.setCategoryName(song.getAlbum());
-      mediaItem.setCoverUrl(song.getTitle());
-      mediaItem.setSubtitle(song.getArtist());
-      mediaItem.setPlayedAt(song.getSongId());
-      mediaItem.setSortKey(song.getPath());
-      mediaItem.setTotalCount(song.getSize());
+      mediaItem.setArtist(song.getAlbum());
+      mediaItem.setPath(song.getTitle());
+      mediaItem.setTitle(song.getArtist());
+      mediaItem.setSongId(song.getSongId());
+      mediaItem.setAlbum(song.getPath());
+      mediaItem.setAlbumId(song.getSize());
       songs.add(mediaItem);
     }
     // The total comes from getZenuiDuration, not from summing the converted items as the playlist

@@ -112,9 +112,7 @@ public class PlaylistDetailFragment extends Fragment implements View.OnClickList
     // Offer only songs that are not yet in the playlist
     for (int i = 0; i < songsDB.size(); i++) {
       for (int z = 0; z < currentPlaylist.size(); z++) {
-        // playedAt holds the song id. The list fragments fill it from Song.getSongId() in the same
-        // way.
-        if (songsDB.get(i).getPlayedAt().longValue() == currentPlaylist.get(z).getPlayedAt().longValue()) {
+        if (songsDB.get(i).getSongId().longValue() == currentPlaylist.get(z).getSongId().longValue()) {
           // Removing at i shifts the next song into slot i. Stepping i back re-checks that slot.
           // Example: in [A,B,C], removing A makes i -1 and then 0, so B is checked next. The break
           // stops comparing against a song that is already gone.

@@ -27,7 +27,7 @@ class RemoveSongsHandler implements RemoveSongsCallback {
     // Drop every entry that was selected for removal
     for (int k = 0; k < songs.size(); k++) {
       for (int l = 0; l < removedSongs.size(); l++) {
-        if (((UserMark) songs.get(k)).getPlayedAt().longValue() == removedSongs.get(l).getPlayedAt().longValue()) {
+        if (((UserMark) songs.get(k)).getSongId().longValue() == removedSongs.get(l).getSongId().longValue()) {
           // Same step-back as in showAddDialog. Every entry whose id was selected is removed,
           // duplicates included.
           songs.remove(k);

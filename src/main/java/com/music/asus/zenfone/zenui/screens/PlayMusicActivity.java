@@ -182,10 +182,9 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
         // Needs a non-empty playlist and an index in range, or get throws. The int sum runs before
         // concatenation: index 0 of 12 shows "1 / 12".
         songIndexText.setText(PlayerState.currentIndex + 1 + " / " + PlayerState.playlist.size());
-        // The title line joins subtitle and sort key with " - ", and the artist line shows the
-        // category name.
-        titleText.setText(PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle() + " - " + PlayerState.playlist.get(PlayerState.currentIndex).getSortKey());
-        artistText.setText(PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+        // The title line joins title and album with " - ".
+        titleText.setText(PlayerState.playlist.get(PlayerState.currentIndex).getTitle() + " - " + PlayerState.playlist.get(PlayerState.currentIndex).getAlbum());
+        artistText.setText(PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
 
         registerReceiver(updateListReceiver, new IntentFilter(PlayerState.updateListAction));
         startPlayService();

@@ -97,7 +97,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
      * A song missing from the database gets the same color as a song that is not a favourite.
      */
     private void updateFavouriteIcon(final int trackIndex) {
-        long songId = PlayerState.playlist.get(trackIndex).getPlayedAt();
+        long songId = PlayerState.playlist.get(trackIndex).getSongId();
         MusicDatabase.getInstance().init(this);
         Song song = MusicDatabase.getInstance().getSong(songId);
         if (song == null) {
@@ -246,9 +246,9 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
         Log.v("Kết thúc 1 bài", "Chuyển bài kết tiếp");
         if (PlayerState.isShuffle) {
             Log.v("Status finish song", "Repeat is true");
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
         } else if (PlayerState.isRepeat) {
             Log.v("Status finish song", "Shuffle is true");
             int min = 0;
@@ -258,18 +258,18 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             // IllegalArgumentException.
             int random = new Random().nextInt(max - min + 1) + min;
             PlayerState.currentIndex = random;
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
         } else if (PlayerState.currentIndex < PlayerState.playlist.size() - 1) {
             PlayerState.currentIndex++;
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
         } else {
-            String path = PlayerState.playlist.get(0).getCoverUrl();
-            String song = PlayerState.playlist.get(0).getSubtitle();
-            String artist = PlayerState.playlist.get(0).getCategoryName();
+            String path = PlayerState.playlist.get(0).getPath();
+            String song = PlayerState.playlist.get(0).getTitle();
+            String artist = PlayerState.playlist.get(0).getArtist();
             PlayerState.currentIndex = 0;
             playSong(path, song, artist);
         }
@@ -310,8 +310,8 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
 
     final void refreshPlaybackState() {
         final int currentPosition = PlayerState.currentIndex;
-        String currentSong = PlayerState.playlist.get(currentPosition).getSubtitle();
-        String currentArtist = PlayerState.playlist.get(currentPosition).getCategoryName();
+        String currentSong = PlayerState.playlist.get(currentPosition).getTitle();
+        String currentArtist = PlayerState.playlist.get(currentPosition).getArtist();
         SongPrefs.getInstance().saveSong(this, currentSong, currentArtist);
         SongPrefs.getInstance().saveStatus(this, false);
         SongPrefs.getInstance().savePosition(this, currentPosition);
@@ -324,13 +324,13 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     final void toggleFavourite() {
         final int currentPosition = PlayerState.currentIndex;
         MediaItem mediaItem = PlayerState.playlist.get(currentPosition);
-        long songId = mediaItem.getPlayedAt();
+        long songId = mediaItem.getSongId();
         MusicDatabase.getInstance().init(this);
         Song song = MusicDatabase.getInstance().getSong(songId);
         if (song == null) {
             favouriteButton.get().setColorFilter(ContextCompat.getColor(this, R.color.colorFavourite));
-            MusicDatabase.getInstance().insertSong(mediaItem.getPlayedAt(), mediaItem.getCoverUrl(), mediaItem.getSubtitle(), mediaItem.getCategoryName(),
-                    mediaItem.getAddedAt(), mediaItem.getSortKey(), mediaItem.getTotalCount(), "NULL", Calendar.getInstance().getTimeInMillis(), true);
+            MusicDatabase.getInstance().insertSong(mediaItem.getSongId(), mediaItem.getPath(), mediaItem.getTitle(), mediaItem.getArtist(),
+                    mediaItem.getDuration(), mediaItem.getAlbum(), mediaItem.getAlbumId(), "NULL", Calendar.getInstance().getTimeInMillis(), true);
             Toast.makeText(this, "Added to favorites", Toast.LENGTH_SHORT).show();
         } else {
             if (song.isFavourite()) {
@@ -353,12 +353,12 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     private void refreshFavouriteMenu() {
         final int currentPosition = PlayerState.currentIndex;
         MediaItem mediaItem = PlayerState.playlist.get(currentPosition);
-        long songId = mediaItem.getPlayedAt();
+        long songId = mediaItem.getSongId();
         MusicDatabase.getInstance().init(this);
         Song song = MusicDatabase.getInstance().getSong(songId);
         if (song == null) {
-            MusicDatabase.getInstance().insertSong(mediaItem.getPlayedAt(), mediaItem.getCoverUrl(), mediaItem.getSubtitle(), mediaItem.getCategoryName(),
-                    mediaItem.getAddedAt(), mediaItem.getSortKey(), mediaItem.getTotalCount(), "NULL", Calendar.getInstance().getTimeInMillis(), false);
+            MusicDatabase.getInstance().insertSong(mediaItem.getSongId(), mediaItem.getPath(), mediaItem.getTitle(), mediaItem.getArtist(),
+                    mediaItem.getDuration(), mediaItem.getAlbum(), mediaItem.getAlbumId(), "NULL", Calendar.getInstance().getTimeInMillis(), false);
         } else {
             MusicDatabase.getInstance().updateLastPlayed(songId);
         }
@@ -424,9 +424,9 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             // showNotification sets PlayerState.isPlaying to true, so a repeated start command
             // leaves the current track playing instead of restarting it.
             if (!PlayerState.isPlaying) {
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
             }
 
             telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
@@ -707,20 +707,20 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             int max = PlayerState.playlist.size() - 1;
             int random = new Random().nextInt(max - min + 1) + min;
             PlayerState.currentIndex = random;
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
         } else {
             if (PlayerState.currentIndex < PlayerState.playlist.size() - 1) {
                 PlayerState.currentIndex++;
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
             } else {
                 PlayerState.currentIndex = 0;
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
             }
         }
     }
@@ -736,20 +736,20 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             int max = PlayerState.playlist.size() - 1;
             int random = new Random().nextInt(max - min + 1) + min;
             PlayerState.currentIndex = random;
-            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                    PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+            playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                    PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
         } else {
             if (PlayerState.currentIndex > 0) {
                 PlayerState.currentIndex--;
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
             } else {
                 PlayerState.currentIndex = PlayerState.playlist.size() - 1;
-                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getCoverUrl(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getSubtitle(),
-                        PlayerState.playlist.get(PlayerState.currentIndex).getCategoryName());
+                playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
+                        PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
             }
         }
     }
