@@ -236,8 +236,8 @@ public class MusicDatabase {
      * set.
      */
     public void insertSong(Long id, String path, String name,
-                           String artist, Long duration, String album, Long size,
-                           String genre, Long dateAdded, boolean favourite) {
+                           String artist, Long duration, String album, Long albumId,
+                           String playlistName, Long lastPlayed, boolean favourite) {
         openDatabase();
         ContentValues cv = new ContentValues();
         cv.put("id", id);
@@ -246,9 +246,9 @@ public class MusicDatabase {
         cv.put("artist", artist);
         cv.put("duration", duration);
         cv.put("album", album);
-        cv.put("id_album", size);
-        cv.put("name_playlist", genre);
-        cv.put("date_most_played", dateAdded);
+        cv.put("id_album", albumId);
+        cv.put("name_playlist", playlistName);
+        cv.put("date_most_played", lastPlayed);
         if (favourite) {
             cv.put("zenui", "TRUE");
         } else {
@@ -285,20 +285,20 @@ public class MusicDatabase {
             int colArtist = cursor.getColumnIndex("artist");
             int colDuration = cursor.getColumnIndex("duration");
             int colAlbum = cursor.getColumnIndex("album");
-            int colSize = cursor.getColumnIndex("id_album");
-            int colGenre = cursor.getColumnIndex("name_playlist");
-            int colDate = cursor.getColumnIndex("date_most_played");
+            int colAlbumId = cursor.getColumnIndex("id_album");
+            int colPlaylistName = cursor.getColumnIndex("name_playlist");
+            int colLastPlayed = cursor.getColumnIndex("date_most_played");
             int colFavourite = cursor.getColumnIndex("zenui");
 
             song.setSongId(cursor.getLong(colId));
-            song.setTitle(cursor.getString(colPath));
-            song.setArtist(cursor.getString(colName));
-            song.setAlbum(cursor.getString(colArtist));
+            song.setPath(cursor.getString(colPath));
+            song.setTitle(cursor.getString(colName));
+            song.setArtist(cursor.getString(colArtist));
             song.setDuration(cursor.getLong(colDuration));
-            song.setPath(cursor.getString(colAlbum));
-            song.setSize(cursor.getLong(colSize));
-            song.setGenre(cursor.getString(colGenre));
-            song.setDateAdded(cursor.getLong(colDate));
+            song.setAlbum(cursor.getString(colAlbum));
+            song.setAlbumId(cursor.getLong(colAlbumId));
+            song.setPlaylistName(cursor.getString(colPlaylistName));
+            song.setLastPlayed(cursor.getLong(colLastPlayed));
             // Any value other than exactly "TRUE" reads as false. A null column value throws here.
             if (cursor.getString(colFavourite).equals("TRUE")) {
                 song.setFavourite(true);
@@ -329,22 +329,22 @@ public class MusicDatabase {
         int colArtist = cursor.getColumnIndex("artist");
         int colDuration = cursor.getColumnIndex("duration");
         int colAlbum = cursor.getColumnIndex("album");
-        int colSize = cursor.getColumnIndex("id_album");
-        int colGenre = cursor.getColumnIndex("name_playlist");
-        int colDate = cursor.getColumnIndex("date_most_played");
+        int colAlbumId = cursor.getColumnIndex("id_album");
+        int colPlaylistName = cursor.getColumnIndex("name_playlist");
+        int colLastPlayed = cursor.getColumnIndex("date_most_played");
         int colFavourite = cursor.getColumnIndex("zenui");
 
         while (!cursor.isAfterLast()) {
             Song song = new Song();
             song.setSongId(cursor.getLong(colId));
-            song.setTitle(cursor.getString(colPath));
-            song.setArtist(cursor.getString(colName));
-            song.setAlbum(cursor.getString(colArtist));
+            song.setPath(cursor.getString(colPath));
+            song.setTitle(cursor.getString(colName));
+            song.setArtist(cursor.getString(colArtist));
             song.setDuration(cursor.getLong(colDuration));
-            song.setPath(cursor.getString(colAlbum));
-            song.setSize(cursor.getLong(colSize));
-            song.setGenre(cursor.getString(colGenre));
-            song.setDateAdded(cursor.getLong(colDate));
+            song.setAlbum(cursor.getString(colAlbum));
+            song.setAlbumId(cursor.getLong(colAlbumId));
+            song.setPlaylistName(cursor.getString(colPlaylistName));
+            song.setLastPlayed(cursor.getLong(colLastPlayed));
             if (cursor.getString(colFavourite).equals("TRUE")) {
                 zenuiDuration = zenuiDuration + cursor.getLong(colDuration);
                 song.setFavourite(true);
@@ -380,28 +380,28 @@ public class MusicDatabase {
         int colArtist = cursor.getColumnIndex("artist");
         int colDuration = cursor.getColumnIndex("duration");
         int colAlbum = cursor.getColumnIndex("album");
-        int colSize = cursor.getColumnIndex("id_album");
-        int colGenre = cursor.getColumnIndex("name_playlist");
-        int colDate = cursor.getColumnIndex("date_most_played");
+        int colAlbumId = cursor.getColumnIndex("id_album");
+        int colPlaylistName = cursor.getColumnIndex("name_playlist");
+        int colLastPlayed = cursor.getColumnIndex("date_most_played");
         int colFavourite = cursor.getColumnIndex("zenui");
 
         while (!cursor.isAfterLast()) {
             Song song = new Song();
             song.setSongId(cursor.getLong(colId));
-            song.setTitle(cursor.getString(colPath));
-            song.setArtist(cursor.getString(colName));
-            song.setAlbum(cursor.getString(colArtist));
+            song.setPath(cursor.getString(colPath));
+            song.setTitle(cursor.getString(colName));
+            song.setArtist(cursor.getString(colArtist));
             song.setDuration(cursor.getLong(colDuration));
-            song.setPath(cursor.getString(colAlbum));
-            song.setSize(cursor.getLong(colSize));
-            song.setGenre(cursor.getString(colGenre));
-            song.setDateAdded(cursor.getLong(colDate));
+            song.setAlbum(cursor.getString(colAlbum));
+            song.setAlbumId(cursor.getLong(colAlbumId));
+            song.setPlaylistName(cursor.getString(colPlaylistName));
+            song.setLastPlayed(cursor.getLong(colLastPlayed));
             if (cursor.getString(colFavourite).equals("TRUE")) {
                 song.setFavourite(true);
             } else {
                 song.setFavourite(false);
             }
-            if (dateAgo < song.getDateAdded()) {
+            if (dateAgo < song.getLastPlayed()) {
                 recentDuration = recentDuration + cursor.getLong(colDuration);
                 songs.add(song);
             }

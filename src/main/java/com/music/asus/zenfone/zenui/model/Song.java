@@ -16,11 +16,11 @@ public class Song {
     private boolean favourite;
     private Long duration;
     private String artist;
-    private Long size;
+    private Long albumId;
     private String album;
-    private Long dateAdded;
+    private Long lastPlayed;
     private String path;
-    private String genre;
+    private String playlistName;
 
     public Long getSongId() {
         return songId;
@@ -54,8 +54,8 @@ public class Song {
         return artist;
     }
 
-    public void setSize(Long size) {
-        this.size = size;
+    public void setAlbumId(Long albumId) {
+        this.albumId = albumId;
     }
 
     public void setAlbum(String album) {
@@ -66,8 +66,8 @@ public class Song {
         return album;
     }
 
-    public void setDateAdded(Long dateAdded) {
-        this.dateAdded = dateAdded;
+    public void setLastPlayed(Long lastPlayed) {
+        this.lastPlayed = lastPlayed;
     }
 
     public void setPath(String path) {
@@ -78,20 +78,20 @@ public class Song {
         return duration;
     }
 
-    public void setGenre(String genre) {
-        this.genre = genre;
+    public void setPlaylistName(String playlistName) {
+        this.playlistName = playlistName;
     }
 
     public String getPath() {
         return path;
     }
 
-    public Long getSize() {
-        return size;
+    public Long getAlbumId() {
+        return albumId;
     }
 
-    public Long getDateAdded() {
-        return dateAdded;
+    public Long getLastPlayed() {
+        return lastPlayed;
     }
 
     public boolean isFavourite() {

@@ -57,21 +57,18 @@ public class FavouriteFragment extends Fragment implements View.OnClickListener 
     adapter = new NewlyAddedAdapter(getActivity());
     ArrayList<Song> favouriteSongs = MusicDatabase.getInstance().getZenuiSongs();
     songs = new ArrayList<>();
-    // MediaItem slots are reused for Song fields: addedAt holds the duration, coverUrl the title,
-    // playedAt the song id, sortKey the path and totalCount the size. Playlist code compares
-    // playedAt as a song id, so keep the id there.
     for (int i = 0; i < favouriteSongs.size(); i++) {
       MediaItem mediaItem = new MediaItem();
       Song song = favouriteSongs.get(i);
       mediaItem.setDuration(song.getDuration());
       // Every item gets an empty display name.
       mediaItem.setDisplayName("");
-      mediaItem.setArtist(song.getAlbum());
-      mediaItem.setPath(song.getTitle());
-      mediaItem.setTitle(song.getArtist());
+      mediaItem.setArtist(song.getArtist());
+      mediaItem.setPath(song.getPath());
+      mediaItem.setTitle(song.getTitle());
       mediaItem.setSongId(song.getSongId());
-      mediaItem.setAlbum(song.getPath());
-      mediaItem.setAlbumId(song.getSize());
+      mediaItem.setAlbum(song.getAlbum());
+      mediaItem.setAlbumId(song.getAlbumId());
       songs.add(mediaItem);
     }
     // The total comes from getZenuiDuration, not from summing the converted items as the playlist

@@ -57,20 +57,18 @@ public class MostPlayedFragment extends Fragment implements View.OnClickListener
     adapter = new NewlyAddedAdapter(getActivity());
     ArrayList<Song> mostPlayed = MusicDatabase.getInstance().getRecentSongs();
     songs = new ArrayList<>();
-    // Same slot reuse as FavouriteFragment: addedAt holds the duration, coverUrl the title,
-    // playedAt the song id, sortKey the path and totalCount the size.
     for (int i = 0; i < mostPlayed.size(); i++) {
       MediaItem mediaItem = new MediaItem();
       Song song = mostPlayed.get(i);
       mediaItem.setDuration(song.getDuration());
       // Every item gets an empty display name.
       mediaItem.setDisplayName("");
-      mediaItem.setArtist(song.getAlbum());
-      mediaItem.setPath(song.getTitle());
-      mediaItem.setTitle(song.getArtist());
+      mediaItem.setArtist(song.getArtist());
+      mediaItem.setPath(song.getPath());
+      mediaItem.setTitle(song.getTitle());
       mediaItem.setSongId(song.getSongId());
-      mediaItem.setAlbum(song.getPath());
-      mediaItem.setAlbumId(song.getSize());
+      mediaItem.setAlbum(song.getAlbum());
+      mediaItem.setAlbumId(song.getAlbumId());
       songs.add(mediaItem);
     }
     // The total comes from getRecentDuration, not from summing the converted items.
