@@ -384,13 +384,13 @@ public class PlaylistTest extends AppTestSupport {
     }
 
     private List<String> tokens() {
-        return MusicDatabase.loadPlaylists(app).stream().map(Session::getToken).collect(Collectors.toList());
+        return MusicDatabase.loadPlaylists(app).stream().map(Session::getName).collect(Collectors.toList());
     }
 
     private List<String> counts() {
         List<String> counts = new ArrayList<>();
         for (Session s : MusicDatabase.loadPlaylists(app)) {
-            counts.add(s.getToken() + ":" + s.getRetryCount());
+            counts.add(s.getName() + ":" + s.getSongCount());
         }
         return counts;
     }

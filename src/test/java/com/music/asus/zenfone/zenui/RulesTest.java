@@ -54,9 +54,9 @@ public class RulesTest extends AppTestSupport {
         MusicDatabase.addPlaylist(app, playlist("B", 1));
         assertTrue(MusicDatabase.playlistExists(app, "B"));
         assertFalse(MusicDatabase.playlistExists(app, "C"));
-        MusicDatabase.updatePlaylistValue(app, "A", 5);
-        assertEquals(5, MusicDatabase.loadPlaylists(app).get(0).getRetryCount());
-        assertEquals(1, MusicDatabase.loadPlaylists(app).get(1).getRetryCount());
+        MusicDatabase.updatePlaylistSongCount(app, "A", 5);
+        assertEquals(5, MusicDatabase.loadPlaylists(app).get(0).getSongCount());
+        assertEquals(1, MusicDatabase.loadPlaylists(app).get(1).getSongCount());
 
         ArrayList<UserMark> entries = new ArrayList<>();
         entries.add(entry("A", 1L, "One"));
@@ -72,7 +72,7 @@ public class RulesTest extends AppTestSupport {
 
         MusicDatabase.removePlaylist(app, playlist("A", 0));
         assertEquals(1, MusicDatabase.loadPlaylists(app).size());
-        assertEquals("B", MusicDatabase.loadPlaylists(app).get(0).getToken());
+        assertEquals("B", MusicDatabase.loadPlaylists(app).get(0).getName());
         assertEquals(0, MusicDatabase.getPlaylistSongs(app, "A").size());
         assertEquals(1, MusicDatabase.getPlaylistSongs(app, "B").size());
     }
@@ -135,14 +135,14 @@ public class RulesTest extends AppTestSupport {
 
     private static Session playlist(String name, int count) {
         Session session = new Session();
-        session.setToken(name);
-        session.setRetryCount(count);
+        session.setName(name);
+        session.setSongCount(count);
         return session;
     }
 
     private static UserMark entry(String playlist, long id, String title) {
         UserMark mark = new UserMark();
-        mark.setNote(playlist);
+        mark.setPlaylistName(playlist);
         mark.setSongId(id);
         mark.setTitle(title);
         mark.setDuration(id * 1000);

@@ -12,8 +12,8 @@ import com.music.asus.zenphone.zenui.R;
 import java.util.ArrayList;
 
 /**
- * Lists songs with a check box each. The box shows an item's favourite flag, which serves as the
- * selection mark, and writes a change back into it.
+ * Lists songs with a check box each. The box shows an item's selection mark and writes a change
+ * back into it.
  */
 public class AddSongAdapter extends RecyclerView.Adapter {
     private Context context;
@@ -37,7 +37,7 @@ public class AddSongAdapter extends RecyclerView.Adapter {
         holder.songName.setText(songs.get(position).getTitle());
         holder.artistName.setText(songs.get(position).getArtist());
         holder.checkBox.setOnCheckedChangeListener(null);
-        holder.checkBox.setChecked(songs.get(position).getFavourite());
+        holder.checkBox.setChecked(songs.get(position).getSelected());
         holder.checkBox.setOnCheckedChangeListener(new SongCheckListener(this, position));
     }
 

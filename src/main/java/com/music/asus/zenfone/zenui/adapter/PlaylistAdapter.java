@@ -12,7 +12,7 @@ import com.music.asus.zenphone.zenui.R;
 import java.util.ArrayList;
 
 /**
- * Shows the saved playlists with their song counts. While an item's logged-in flag is set (delete
+ * Shows the saved playlists with their song counts. While an item's delete flag is set (delete
  * mode), its row shows the delete marker.
  */
 public class PlaylistAdapter extends RecyclerView.Adapter {
@@ -42,9 +42,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter {
         PlaylistClickListener clickListener = new PlaylistClickListener(this, position);
         holder.parent.setOnClickListener(clickListener);
         holder.parent.setOnLongClickListener(clickListener);
-        holder.name.setText(items.get(position).getToken());
-        holder.count.setText(items.get(position).getRetryCount() + " song");
-        holder.delete.setVisibility(items.get(position).isLoggedIn() ? View.VISIBLE : View.GONE);
+        holder.name.setText(items.get(position).getName());
+        holder.count.setText(items.get(position).getSongCount() + " song");
+        holder.delete.setVisibility(items.get(position).isDeleteShown() ? View.VISIBLE : View.GONE);
     }
 
     /**

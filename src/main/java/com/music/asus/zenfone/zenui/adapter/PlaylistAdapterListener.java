@@ -4,7 +4,7 @@ package com.music.asus.zenfone.zenui.adapter;
  * Callbacks for a playlist row: a tap opens it, a long press deletes it.
  */
 public interface PlaylistAdapterListener {
-    void onSongClick(int position);
+    void onPlaylistClick(int position);
 
-    void onSongLongClick(int position);
+    void onPlaylistLongClick(int position);
 }

@@ -16,12 +16,12 @@ class PlaylistClickListener implements View.OnClickListener, View.OnLongClickLis
 
     @Override
     public void onClick(View view) {
-        adapter.listener.onSongClick(position);
+        adapter.listener.onPlaylistClick(position);
     }
 
     @Override
     public boolean onLongClick(View view) {
-        adapter.listener.onSongLongClick(position);
+        adapter.listener.onPlaylistLongClick(position);
         return true;
     }
 }

@@ -3,7 +3,7 @@ package com.music.asus.zenfone.zenui.adapter;
 import android.widget.CompoundButton;
 
 /**
- * Writes a row's check box state into the favourite flag of the song captured at bind time.
+ * Writes a row's check box state into the selection mark of the song captured at bind time.
  */
 class SongCheckListener implements CompoundButton.OnCheckedChangeListener {
     final AddSongAdapter adapter;
@@ -16,6 +16,6 @@ class SongCheckListener implements CompoundButton.OnCheckedChangeListener {
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        adapter.songs.get(position).setFavourite(isChecked);
+        adapter.songs.get(position).setSelected(isChecked);
     }
 }

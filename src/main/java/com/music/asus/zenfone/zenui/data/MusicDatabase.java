@@ -42,31 +42,31 @@ public class MusicDatabase {
     }
 
     /**
-     * Rewrites the whole stored list. It does not check for an existing token, so adding the same
-     * session twice stores two copies; playlistExists can be checked first.
+     * Rewrites the whole stored list. It does not check for an existing name, so adding the same
+     * playlist twice stores two copies; playlistExists can be checked first.
      */
     public static void addPlaylist(Context context, Session playlist) {
-        ArrayList<Session> request = loadPlaylists(context);
-        if (request == null) {
-            request = new ArrayList<>();
+        ArrayList<Session> playlists = loadPlaylists(context);
+        if (playlists == null) {
+            playlists = new ArrayList<>();
         }
-        request.add(playlist);
-        savePlaylists(context, request);
+        playlists.add(playlist);
+        savePlaylists(context, playlists);
 
     }
 
     /**
-     * Every session with a matching token gets the retry count. The list is rewritten even when
+     * Every playlist with a matching name gets the song count. The list is rewritten even when
      * nothing matched.
      */
-    public static void updatePlaylistValue(Context context, String token, int retry) {
-        ArrayList<Session> sessionArrayList = loadPlaylists(context);
-        for (int i = 0; i < sessionArrayList.size(); i++) {
-            if (sessionArrayList.get(i).getToken().equals(token)) {
-                sessionArrayList.get(i).setRetryCount(retry);
+    public static void updatePlaylistSongCount(Context context, String name, int songCount) {
+        ArrayList<Session> playlists = loadPlaylists(context);
+        for (int i = 0; i < playlists.size(); i++) {
+            if (playlists.get(i).getName().equals(name)) {
+                playlists.get(i).setSongCount(songCount);
             }
         }
-        savePlaylists(context, sessionArrayList);
+        savePlaylists(context, playlists);
     }
 
 
@@ -74,20 +74,20 @@ public class MusicDatabase {
      * Replaces the whole list under one key. commit writes synchronously and blocks until the
      * value is stored.
      */
-    public static void savePlaylists(Context context, ArrayList<Session> request) {
+    public static void savePlaylists(Context context, ArrayList<Session> playlists) {
         SharedPreferences prefs = context.getSharedPreferences("SP_LIST_PLAYLIST", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
-        String historyGson = gson.toJson(request);
-        editor.putString("PLAYLIST", historyGson);
+        String json = gson.toJson(playlists);
+        editor.putString("PLAYLIST", json);
         editor.commit();
     }
 
-    public static boolean playlistExists(Context context, String token) {
+    public static boolean playlistExists(Context context, String name) {
         boolean exists = false;
-        ArrayList<Session> request = loadPlaylists(context);
-        for (int i = 0; i < request.size(); i++) {
-            if (request.get(i).getToken().equals(token)) {
+        ArrayList<Session> playlists = loadPlaylists(context);
+        for (int i = 0; i < playlists.size(); i++) {
+            if (playlists.get(i).getName().equals(name)) {
                 exists = true;
                 break;
             }
@@ -102,25 +102,25 @@ public class MusicDatabase {
         ArrayList<Session> playlist = new ArrayList<>();
         SharedPreferences prefs = context.getSharedPreferences("SP_LIST_PLAYLIST", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String historyGson = prefs.getString("PLAYLIST", "");
-        if (historyGson.isEmpty()) {
+        String json = prefs.getString("PLAYLIST", "");
+        if (json.isEmpty()) {
             return new ArrayList<>();
         } else {
             // The TypeToken subclass keeps the ArrayList<Session> element type that erasure would
             // lose, so Gson builds Session objects.
-            playlist = gson.fromJson(historyGson, new PlaylistTypeToken().getType());
+            playlist = gson.fromJson(json, new PlaylistTypeToken().getType());
             return playlist;
         }
     }
 
     /**
-     * A matching playlist's entries are deleted first, then the session list is saved.
+     * A matching playlist's entries are deleted first, then the playlist list is saved.
      */
-    public static void removePlaylist(Context context, Session session) {
+    public static void removePlaylist(Context context, Session playlist) {
         ArrayList<Session> list = loadPlaylists(context);
         for (int i = 0; i < list.size(); i++) {
-            if (session.getToken().equals(list.get(i).getToken())) {
-                removePlaylistSongs(context, session.getToken());
+            if (playlist.getName().equals(list.get(i).getName())) {
+                removePlaylistSongs(context, playlist.getName());
                 list.remove(i);
                 i--;
             }
@@ -130,12 +130,12 @@ public class MusicDatabase {
 
     /**
      * Removes while scanning forward. The i-- re-checks the index the next element shifted into.
-     * With tokens [x, x, y] and token x, skipping it would leave the second x behind.
+     * With names [x, x, y] and name x, skipping it would leave the second x behind.
      */
-    public static void removePlaylistSongs(Context context, String token) {
+    public static void removePlaylistSongs(Context context, String playlistName) {
         ArrayList<UserMark> list = loadAllSongs(context);
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getNote().equals(token)) {
+            if (list.get(i).getPlaylistName().equals(playlistName)) {
                 list.remove(i);
                 i--;
             }
@@ -143,12 +143,12 @@ public class MusicDatabase {
         saveAllSongs(context, list);
     }
 
-    public static void saveAllSongs(Context context, ArrayList<UserMark> request) {
+    public static void saveAllSongs(Context context, ArrayList<UserMark> songs) {
         SharedPreferences prefs = context.getSharedPreferences("All_SONG_PLAYLIST", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         Gson gson = new Gson();
-        String historyGson = gson.toJson(request);
-        editor.putString("All_SONG_", historyGson);
+        String json = gson.toJson(songs);
+        editor.putString("All_SONG_", json);
         editor.commit();
     }
 
@@ -156,11 +156,11 @@ public class MusicDatabase {
         ArrayList<UserMark> allSongs = new ArrayList<>();
         SharedPreferences prefs = context.getSharedPreferences("All_SONG_PLAYLIST", Context.MODE_PRIVATE);
         Gson gson = new Gson();
-        String historyGson = prefs.getString("All_SONG_", "");
-        if (historyGson.isEmpty()) {
+        String json = prefs.getString("All_SONG_", "");
+        if (json.isEmpty()) {
             return new ArrayList<>();
         } else {
-            allSongs = gson.fromJson(historyGson, new SongTypeToken().getType());
+            allSongs = gson.fromJson(json, new SongTypeToken().getType());
             return allSongs;
         }
     }
@@ -169,12 +169,12 @@ public class MusicDatabase {
      * Builds a new MediaItem for each entry of the playlist, copying the fields one by one. The
      * result keeps the stored order.
      */
-    public static ArrayList<MediaItem> getPlaylistSongs(Context context, String token) {
+    public static ArrayList<MediaItem> getPlaylistSongs(Context context, String playlistName) {
         ArrayList<MediaItem> songs = new ArrayList<>();
         ArrayList<UserMark> allSongs = loadAllSongs(context);
         for (int i = 0; i < allSongs.size(); i++) {
             UserMark item = allSongs.get(i);
-            if (item.getNote().equals(token)) {
+            if (item.getPlaylistName().equals(playlistName)) {
                 MediaItem song = new MediaItem();
                 song.setSongId(item.getSongId());
                 song.setPath(item.getPath());
@@ -191,15 +191,15 @@ public class MusicDatabase {
     }
 
     /**
-     * Uses the same token filter as getPlaylistSongs but returns the stored UserMark objects
+     * Uses the same name filter as getPlaylistSongs but returns the stored UserMark objects
      * themselves.
      */
-    public static ArrayList<UserMark> getPlaylistEntries(Context context, String playlistToken) {
+    public static ArrayList<UserMark> getPlaylistEntries(Context context, String playlistName) {
         ArrayList<UserMark> allSongs = loadAllSongs(context);
         ArrayList<UserMark> playlistSongs = new ArrayList<>();
         for (int i = 0; i < allSongs.size(); i++) {
             UserMark item = allSongs.get(i);
-            if (item.getNote().equals(playlistToken)) {
+            if (item.getPlaylistName().equals(playlistName)) {
                 playlistSongs.add(item);
             }
         }

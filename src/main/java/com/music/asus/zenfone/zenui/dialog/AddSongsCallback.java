@@ -5,7 +5,7 @@ import com.music.asus.zenfone.zenui.model.UserMark;
 import java.util.ArrayList;
 
 /**
- * Gets the songs flagged favourite on save, or an empty list on cancel.
+ * Gets the checked songs on save, or an empty list on cancel.
  */
 public interface AddSongsCallback {
     void onSongsSelected(ArrayList<UserMark> selectedSongs);

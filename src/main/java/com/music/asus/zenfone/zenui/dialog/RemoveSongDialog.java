@@ -87,8 +87,8 @@ public class RemoveSongDialog extends Dialog implements View.OnClickListener {
             case R.id.txv_dialog_song_to_playlist__save:
                 for (int i = 0; i < adapter.getSongs().size(); i++) {
                     // This is the opposite of SongToPlaylistDialog: the result holds the items
-                    // whose favourite flag is false.
-                    if (!adapter.getSongs().get(i).getFavourite()) {
+                    // whose selection mark is false.
+                    if (!adapter.getSongs().get(i).getSelected()) {
                         arrayList.add(adapter.getSongs().get(i));
                     }
                 }

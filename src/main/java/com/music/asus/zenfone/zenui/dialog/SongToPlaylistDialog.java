@@ -17,8 +17,8 @@ import com.music.asus.zenphone.zenui.R;
 import java.util.ArrayList;
 
 /**
- * Lists every music track as a UserMark. Save passes back the ones the adapter has flagged
- * favourite; cancel passes back an empty list.
+ * Lists every music track as a UserMark. Save passes back the ones checked in the adapter;
+ * cancel passes back an empty list.
  */
 public class SongToPlaylistDialog extends Dialog implements View.OnClickListener {
 
@@ -58,8 +58,8 @@ public class SongToPlaylistDialog extends Dialog implements View.OnClickListener
             user.setTitle(item.getTitle());
             user.setArtist(item.getArtist());
             user.setDuration(item.getDuration());
-            // The favourite flag serves as the selection mark, and every song starts unselected.
-            user.setFavourite(false);
+            // Every song starts unselected.
+            user.setSelected(false);
             songs.add(user);
         }
         adapter.setSongs(songs);
@@ -103,7 +103,7 @@ public class SongToPlaylistDialog extends Dialog implements View.OnClickListener
                 // The selection comes from the adapter's list. The songs field replaced by
                 // setSongs is not consulted here.
                 for (int i = 0; i < adapter.getSongs().size(); i++) {
-                    if (adapter.getSongs().get(i).getFavourite()) {
+                    if (adapter.getSongs().get(i).getSelected()) {
                         arrayList.add(adapter.getSongs().get(i));
                     }
                 }

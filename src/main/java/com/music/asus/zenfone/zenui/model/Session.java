@@ -1,8 +1,8 @@
 package com.music.asus.zenfone.zenui.model;
 
 /**
- * Plain holder for login state, retry count and token; fields start false, zero and null until
- * set.
+ * A saved playlist: its name, its song count and whether its row shows the delete marker. The
+ * fields keep the names under which Gson stores playlists; the accessors name what each one holds.
  */
 public class Session {
 
@@ -10,27 +10,27 @@ public class Session {
     private int retryCount;
     private String token;
 
-    public String getToken() {
+    public String getName() {
         return token;
     }
 
-    public void setRetryCount(int retryCount) {
-        this.retryCount = retryCount;
+    public void setSongCount(int songCount) {
+        this.retryCount = songCount;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setName(String name) {
+        this.token = name;
     }
 
-    public void setLoggedIn(boolean loggedIn) {
-        this.loggedIn = loggedIn;
+    public void setDeleteShown(boolean deleteShown) {
+        this.loggedIn = deleteShown;
     }
 
-    public int getRetryCount() {
+    public int getSongCount() {
         return retryCount;
     }
 
-    public boolean isLoggedIn() {
+    public boolean isDeleteShown() {
         return loggedIn;
     }
 }

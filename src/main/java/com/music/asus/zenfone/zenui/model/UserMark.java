@@ -1,26 +1,27 @@
 package com.music.asus.zenfone.zenui.model;
 
 /**
- * Adds a nullable favourite flag and a note to the MediaItem fields.
+ * A song entry of a playlist: adds the playlist's name and a nullable selection mark, set by the
+ * song dialogs' check boxes, to the MediaItem fields. The fields keep their stored Gson names.
  */
 public class UserMark extends MediaItem {
 
     private Boolean favourite;
     private String note;
 
-    public Boolean getFavourite() {
+    public Boolean getSelected() {
         return favourite;
     }
 
-    public void setFavourite(Boolean favourite) {
-        this.favourite = favourite;
+    public void setSelected(Boolean selected) {
+        this.favourite = selected;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public void setPlaylistName(String playlistName) {
+        this.note = playlistName;
     }
 
-    public String getNote() {
+    public String getPlaylistName() {
         return note;
     }
 }

@@ -21,18 +21,18 @@ class AddSongsHandler implements AddSongsCallback {
   }
 
   @Override
-  public void onSongsSelected(ArrayList<UserMark> songsSlected) {
+  public void onSongsSelected(ArrayList<UserMark> selectedSongs) {
     ArrayList<UserMark> songsDB = MusicDatabase.getInstance().loadAllSongs(fragment.getActivity());
-    for (int i = 0; i < songsSlected.size(); i++) {
+    for (int i = 0; i < selectedSongs.size(); i++) {
       // Changes the selected objects in place before they are stored.
-      songsSlected.get(i).setNote(playlistName);
-      songsDB.add(songsSlected.get(i));
+      selectedSongs.get(i).setPlaylistName(playlistName);
+      songsDB.add(selectedSongs.get(i));
     }
     MusicDatabase.getInstance().saveAllSongs(fragment.getActivity(), songsDB);
     // The reload comes after the save, so the view reflects what was stored, not the dialog's
     // selection. The playlist's own count is stored, not that of every playlist's entries.
     fragment.songs = MusicDatabase.getPlaylistSongs(fragment.getActivity(), playlistName);
-    MusicDatabase.getInstance().updatePlaylistValue(fragment.getActivity(), playlistName, fragment.songs.size());
+    MusicDatabase.getInstance().updatePlaylistSongCount(fragment.getActivity(), playlistName, fragment.songs.size());
     fragment.adapter.setSongs(fragment.songs);
     fragment.adapter.notifyDataSetChanged();
     fragment.countText.setText(fragment.songs.size() + " song");

@@ -24,25 +24,25 @@ import java.util.ArrayList;
 
 /**
  * Lists saved playlists. New ones are created through a chain of two dialogs. A long press deletes
- * one, and selection mode sets every item's logged-in flag.
+ * one, and selection mode sets every item's delete flag.
  */
 public class MyPlaylistFragment extends Fragment implements View.OnClickListener {
 
     private View rootView;
     /**
      * Static, so it outlives this fragment instance. PlaylistItemClickListener sets it to the
-     * clicked playlist's token before notifying the listener.
+     * clicked playlist's name before notifying the listener.
      */
-    public static String currentSongPath = "";
+    public static String currentPlaylistName = "";
     private RecyclerView recyclerView;
     private String searchText = "";
     private ImageView addButton;
     private ImageView optionButton;
     private Boolean selectionMode = false;
     private LinearLayout menuLayout;
-    private com.c.a.e navigator;
+    private com.c.a.e slidingMenu;
     PlaylistAdapter adapter;
-    ArrayList<Session> songs;
+    ArrayList<Session> playlists;
     SelectionChangeListener listener;
 
     /**
@@ -50,31 +50,31 @@ public class MyPlaylistFragment extends Fragment implements View.OnClickListener
      */
     private void setUpAdapter() {
         adapter = new PlaylistAdapter(getActivity());
-        songs = MusicDatabase.loadPlaylists(getActivity());
-        adapter.setItems(songs);
+        playlists = MusicDatabase.loadPlaylists(getActivity());
+        adapter.setItems(playlists);
         recyclerView.setAdapter(adapter);
         adapter.setListener(new PlaylistItemClickListener(this));
     }
 
 
     /**
-     * pos must be a valid index into songs. The list is reloaded from the database rather than
-     * edited in place, so songs and the adapter always match storage.
+     * pos must be a valid index into playlists. The list is reloaded from the database rather than
+     * edited in place, so playlists and the adapter always match storage.
      */
-    void removeSong(int pos) {
-        Session song = songs.get(pos);
-        MusicDatabase.removePlaylist(getActivity(), song);
-        songs = MusicDatabase.loadPlaylists(getActivity());
+    void removePlaylist(int pos) {
+        Session playlist = playlists.get(pos);
+        MusicDatabase.removePlaylist(getActivity(), playlist);
+        playlists = MusicDatabase.loadPlaylists(getActivity());
         // Reloaded items come back with the flag cleared, so it is set again to keep the
         // selection-mode look.
-        for (int i = 0; i < songs.size(); i++) {
-            songs.get(i).setLoggedIn(true);
+        for (int i = 0; i < playlists.size(); i++) {
+            playlists.get(i).setDeleteShown(true);
         }
-        adapter.setItems(songs);
+        adapter.setItems(playlists);
         adapter.notifyDataSetChanged();
 
         // An empty list leaves selection mode, which restores the option icon.
-        if (songs.size() == 0) {
+        if (playlists.size() == 0) {
             exitSelectionMode();
         }
     }
@@ -84,7 +84,7 @@ public class MyPlaylistFragment extends Fragment implements View.OnClickListener
      * ClassCastException.
      */
     private void bindViews() {
-        navigator = ((MenuActivity) getActivity()).getSlidingMenu();
+        slidingMenu = ((MenuActivity) getActivity()).getSlidingMenu();
         menuLayout = (LinearLayout) rootView.findViewById(R.id.lnl_my_playlist__layout_menu);
         addButton = (ImageView) rootView.findViewById(R.id.imv_my_playlist__add);
         optionButton = (ImageView) rootView.findViewById(R.id.imv_my_playlist__option);
@@ -111,15 +111,15 @@ public class MyPlaylistFragment extends Fragment implements View.OnClickListener
      * next option tap exits instead of opening the popup.
      */
     final void enterSelectionMode() {
-        if (songs.size() == 0) {
+        if (playlists.size() == 0) {
             Toast.makeText(getActivity(), "No have data", Toast.LENGTH_SHORT).show();
             return;
         }
 
         selectionMode = true;
         optionButton.setImageResource(R.drawable.ic_done);
-        for (int i = 0; i < songs.size(); i++) {
-            songs.get(i).setLoggedIn(true);
+        for (int i = 0; i < playlists.size(); i++) {
+            playlists.get(i).setDeleteShown(true);
         }
         adapter.notifyDataSetChanged();
     }
@@ -131,8 +131,8 @@ public class MyPlaylistFragment extends Fragment implements View.OnClickListener
     final void exitSelectionMode() {
         selectionMode = false;
         optionButton.setImageResource(R.drawable.ic_option);
-        for (int i = 0; i < songs.size(); i++) {
-            songs.get(i).setLoggedIn(false);
+        for (int i = 0; i < playlists.size(); i++) {
+            playlists.get(i).setDeleteShown(false);
         }
         adapter.notifyDataSetChanged();
     }
@@ -145,7 +145,7 @@ public class MyPlaylistFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lnl_my_playlist__layout_menu:
-                navigator.a(0);
+                slidingMenu.a(0);
                 break;
             case R.id.imv_my_playlist__add:
                 AddPlaylistDialog addPlaylistDialog = new AddPlaylistDialog(getActivity());

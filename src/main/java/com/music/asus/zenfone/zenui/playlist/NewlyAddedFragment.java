@@ -31,7 +31,7 @@ public class NewlyAddedFragment extends Fragment implements View.OnClickListener
 
     private View rootView;
     private LinearLayout menuLayout;
-    private com.c.a.e navigator;
+    private com.c.a.e slidingMenu;
     private RecyclerView recyclerView;
     private NewlyAddedAdapter adapter;
     ArrayList<MediaItem> songs;
@@ -59,7 +59,7 @@ public class NewlyAddedFragment extends Fragment implements View.OnClickListener
      * Casts the host to MenuActivity; any other host throws ClassCastException.
      */
     private void bindViews() {
-        navigator = ((MenuActivity) getActivity()).getSlidingMenu();
+        slidingMenu = ((MenuActivity) getActivity()).getSlidingMenu();
         menuLayout = (LinearLayout) rootView.findViewById(R.id.lnl_newly_added__layout_menu);
         menuLayout.setOnClickListener(this);
         shuffleView = (TextView) rootView.findViewById(R.id.txv_fragment_newly_added__shuffle);
@@ -76,7 +76,7 @@ public class NewlyAddedFragment extends Fragment implements View.OnClickListener
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.lnl_newly_added__layout_menu:
-                navigator.a(0);
+                slidingMenu.a(0);
                 break;
             case R.id.txv_fragment_newly_added__shuffle:
                 // The guard is needed because nextInt(0) throws IllegalArgumentException.

@@ -29,7 +29,7 @@ import java.util.ArrayList;
 import java.util.Random;
 
 /**
- * Shows the songs of the playlist whose name is in MyPlaylistFragment.currentSongPath. The add and
+ * Shows the songs of the playlist whose name is in MyPlaylistFragment.currentPlaylistName. The add and
  * remove handlers write to the package-private fields (songs, adapter, countText, durationText,
  * playlistName), so those fields must stay visible in this package.
  */
@@ -60,7 +60,7 @@ public class PlaylistDetailFragment extends Fragment implements View.OnClickList
   private void bindData() {
     // Read once, when the view is created. The static must be set before this fragment is shown,
     // or the screen binds the wrong playlist.
-    playlistName = MyPlaylistFragment.currentSongPath;
+    playlistName = MyPlaylistFragment.currentPlaylistName;
     adapter = new NewlyAddedAdapter(getActivity());
     songs = MusicDatabase.getInstance().getPlaylistSongs(getActivity(), playlistName);
     adapter.setSongs(songs);

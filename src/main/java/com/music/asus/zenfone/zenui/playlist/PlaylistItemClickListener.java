@@ -10,16 +10,16 @@ class PlaylistItemClickListener implements PlaylistAdapterListener {
     }
 
     @Override
-    public void onSongClick(int position) {
+    public void onPlaylistClick(int position) {
         // listener must be set through setListener before any click, or this dereference throws
         // NullPointerException.
-        MyPlaylistFragment.currentSongPath = fragment.songs.get(position).getToken();
+        MyPlaylistFragment.currentPlaylistName = fragment.playlists.get(position).getName();
         fragment.listener.onSelectionChanged(true);
     }
 
     @Override
-    public void onSongLongClick(int position) {
+    public void onPlaylistLongClick(int position) {
         // Deletes immediately, whether or not selection mode is on.
-        fragment.removeSong(position);
+        fragment.removePlaylist(position);
     }
 }

@@ -42,7 +42,7 @@ class RemoveSongsHandler implements RemoveSongsCallback {
     ArrayList<UserMark> allSongs = MusicDatabase.loadAllSongs(fragment.getActivity());
     allSongs.addAll(songs);
     MusicDatabase.getInstance().saveAllSongs(fragment.getActivity(), allSongs);
-    MusicDatabase.getInstance().updatePlaylistValue(fragment.getActivity(), playlistName, songs.size());
+    MusicDatabase.getInstance().updatePlaylistSongCount(fragment.getActivity(), playlistName, songs.size());
     fragment.songs = MusicDatabase.getPlaylistSongs(fragment.getActivity(), playlistName);
     fragment.adapter.setSongs(fragment.songs);
     fragment.adapter.notifyDataSetChanged();

@@ -20,20 +20,20 @@ class SongPickResultListener implements AddSongsCallback {
     public void onSongsSelected(ArrayList<UserMark> songs) {
         ArrayList<UserMark> allSongs = MusicDatabase.getInstance().loadAllSongs(parent.fragment.getActivity());
         for (int i=0; i<songs.size(); i++){
-            songs.get(i).setNote(playlistName);
+            songs.get(i).setPlaylistName(playlistName);
             allSongs.add(songs.get(i));
         }
 
         MusicDatabase.getInstance().saveAllSongs(parent.fragment.getActivity(), allSongs);
 
-        Session p = new Session();
-        p.setToken(playlistName);
-        // Stores the number of picked songs, so 3 in the example above.
-        p.setRetryCount(songs.size());
-        MusicDatabase.addPlaylist(parent.fragment.getActivity(), p);
+        Session playlist = new Session();
+        playlist.setName(playlistName);
+        // Stores the number of picked songs.
+        playlist.setSongCount(songs.size());
+        MusicDatabase.addPlaylist(parent.fragment.getActivity(), playlist);
         // Reloads from the database so the new playlist appears in the order storage returns.
-        parent.fragment.songs = MusicDatabase.loadPlaylists(parent.fragment.getActivity());
-        parent.fragment.adapter.setItems(parent.fragment.songs);
+        parent.fragment.playlists = MusicDatabase.loadPlaylists(parent.fragment.getActivity());
+        parent.fragment.adapter.setItems(parent.fragment.playlists);
         parent.fragment.adapter.notifyDataSetChanged();
         // Also clears every item's flag, so the refreshed list shows normally.
         parent.fragment.exitSelectionMode();
