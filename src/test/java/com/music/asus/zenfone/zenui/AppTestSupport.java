@@ -55,8 +55,8 @@ public abstract class AppTestSupport {
         PlayerState.playlist = new ArrayList<>();
         PlayerState.currentIndex = 0;
         PlayerState.isPlaying = false;
-        PlayerState.isShuffle = false;
         PlayerState.isRepeat = false;
+        PlayerState.isShuffle = false;
         PlayMusicService.isPlaying = false;
         PlayMusicService.mediaPlayer = null;
     }

@@ -213,7 +213,7 @@ public class PlayerTest extends AppTestSupport {
         assertTrue(playing("Cherry"));
 
         tap(player.findViewById(R.id.rll_play_song__shuffle));
-        assertTrue(PlayerState.isRepeat);
+        assertTrue(PlayerState.isShuffle);
         assertEquals("Shuffle is ON", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_shuffle_active, icon(PlayMusicActivity.shuffleImage));
         boolean stepped = true;
@@ -225,7 +225,7 @@ public class PlayerTest extends AppTestSupport {
         }
         assertFalse("shuffle stepped in order", stepped);
         tap(player.findViewById(R.id.rll_play_song__shuffle));
-        assertFalse(PlayerState.isRepeat);
+        assertFalse(PlayerState.isShuffle);
         assertEquals(R.drawable.ic_shuffle, icon(PlayMusicActivity.shuffleImage));
     }
 
@@ -241,7 +241,7 @@ public class PlayerTest extends AppTestSupport {
         assertTrue(playing("Apple"));
 
         tap(player.findViewById(R.id.rll_play_song__repeat));
-        assertTrue(PlayerState.isShuffle);
+        assertTrue(PlayerState.isRepeat);
         assertEquals("Repeat is ON", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.ic_repeat_active, icon(PlayMusicActivity.repeatImage));
         idle(3100);
@@ -254,7 +254,7 @@ public class PlayerTest extends AppTestSupport {
         assertEquals(R.drawable.ic_shuffle, icon(PlayMusicActivity.shuffleImage));
         // Mended: turning repeat off restores its plain icon.
         tap(second.findViewById(R.id.rll_play_song__repeat));
-        assertFalse(PlayerState.isShuffle);
+        assertFalse(PlayerState.isRepeat);
         assertEquals(R.drawable.ic_repeat, icon(PlayMusicActivity.repeatImage));
     }
 

@@ -21,8 +21,8 @@ public class PlayerState {
      */
     public static int currentIndex = 0;
     public static boolean isPlaying = false;
-    public static boolean isShuffle = false;
     public static boolean isRepeat = false;
+    public static boolean isShuffle = false;
     public static boolean isFavourite = false;
     /**
      * Broadcast action strings. Senders and receivers match on exact text, so changing a value

@@ -139,9 +139,9 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
                 break;
             case R.id.rll_play_song__repeat:
                 // Icons are chosen from the flag's value before the broadcast; the service's
-                // toggleRepeat flips isShuffle. Turning repeat on also shows shuffle as off, so the
+                // toggleRepeat flips it. Turning repeat on also shows shuffle as off, so the
                 // two never look active together.
-                if (PlayerState.isShuffle) {
+                if (PlayerState.isRepeat) {
                     repeatImage.setImageResource(R.drawable.ic_repeat);
                 } else {
                     shuffleImage.setImageResource(R.drawable.ic_shuffle);
@@ -159,9 +159,8 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
                 PlayerState.sendBroadcast(this, PlayerState.nextAction);
                 break;
             case R.id.rll_play_song__shuffle:
-                // Mirrors the repeat case (toggleShuffle flips isRepeat): turning shuffle on shows
-                // repeat as off.
-                if (PlayerState.isRepeat) {
+                // Mirrors the repeat case: turning shuffle on shows repeat as off.
+                if (PlayerState.isShuffle) {
                     shuffleImage.setImageResource(R.drawable.ic_shuffle);
                 } else {
                     shuffleImage.setImageResource(R.drawable.ic_shuffle_active);
@@ -215,11 +214,11 @@ public class PlayMusicActivity extends AppCompatActivity implements View.OnClick
                 playPauseImage.setImageResource(R.drawable.ic_play_song);
             }
             // Only active states are applied; inactive icons keep whatever the layout or earlier
-            // clicks set. toggleRepeat flips isShuffle and toggleShuffle flips isRepeat.
-            if (PlayerState.isShuffle) {
+            // clicks set.
+            if (PlayerState.isRepeat) {
                 repeatImage.setImageResource(R.drawable.ic_repeat_active);
             }
-            if (PlayerState.isRepeat) {
+            if (PlayerState.isShuffle) {
                 shuffleImage.setImageResource(R.drawable.ic_shuffle_active);
             }
         } catch (Exception ex) {

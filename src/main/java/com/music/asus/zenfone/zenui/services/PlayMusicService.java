@@ -244,12 +244,12 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     @Override
     public void onCompletion(MediaPlayer mp) {
         Log.v("Kết thúc 1 bài", "Chuyển bài kết tiếp");
-        if (PlayerState.isShuffle) {
+        if (PlayerState.isRepeat) {
             Log.v("Status finish song", "Repeat is true");
             playSong(PlayerState.playlist.get(PlayerState.currentIndex).getPath(),
                     PlayerState.playlist.get(PlayerState.currentIndex).getTitle(),
                     PlayerState.playlist.get(PlayerState.currentIndex).getArtist());
-        } else if (PlayerState.isRepeat) {
+        } else if (PlayerState.isShuffle) {
             Log.v("Status finish song", "Shuffle is true");
             int min = 0;
             int max = PlayerState.playlist.size() - 1;
@@ -587,18 +587,18 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
 
 
     /**
-     * Flips PlayerState.isShuffle. Turning it on clears PlayerState.isRepeat, so these toggles
+     * Flips PlayerState.isRepeat. Turning it on clears PlayerState.isShuffle, so these toggles
      * never leave both on. It only shows a toast and changes no icon.
      */
     public void toggleRepeat() {
         Log.v("btnRepeat", "btnRepeat");
-        if (PlayerState.isShuffle) {
-            PlayerState.isShuffle = false;
+        if (PlayerState.isRepeat) {
+            PlayerState.isRepeat = false;
             ToastUtil.showToast(getApplicationContext(), "Repeat is OFF");
         } else {
-            PlayerState.isShuffle = true;
+            PlayerState.isRepeat = true;
             ToastUtil.showToast(getApplicationContext(), "Repeat is ON");
-            PlayerState.isRepeat = false;
+            PlayerState.isShuffle = false;
         }
     }
 
@@ -668,18 +668,18 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     }
 
     /**
-     * Flips PlayerState.isRepeat and its icon. Turning it on clears PlayerState.isShuffle.
+     * Flips PlayerState.isShuffle and its icon. Turning it on clears PlayerState.isRepeat.
      */
     public void toggleShuffle() {
         Log.v("btnShuffle", "btnShuffle");
-        if (PlayerState.isRepeat) {
-            PlayerState.isRepeat = false;
+        if (PlayerState.isShuffle) {
+            PlayerState.isShuffle = false;
             ToastUtil.showToast(getApplicationContext(), "Shuffle is OFF");
             shuffleButton.get().setImageResource(R.drawable.ic_shuffle);
         } else {
-            PlayerState.isRepeat = true;
+            PlayerState.isShuffle = true;
             ToastUtil.showToast(getApplicationContext(), "Shuffle is ON");
-            PlayerState.isShuffle = false;
+            PlayerState.isRepeat = false;
             shuffleButton.get().setImageResource(R.drawable.ic_shuffle_active);
         }
     }
@@ -697,12 +697,12 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     }
 
     /**
-     * With PlayerState.isRepeat set, it jumps to a random index. Otherwise it steps forward and
+     * With PlayerState.isShuffle set, it jumps to a random index. Otherwise it steps forward and
      * wraps. For 4 tracks, index 3 goes to 0.
      */
     public void playNext() {
         Log.v("btnNext", "btnNext");
-        if (PlayerState.isRepeat) {
+        if (PlayerState.isShuffle) {
             int min = 0;
             int max = PlayerState.playlist.size() - 1;
             int random = new Random().nextInt(max - min + 1) + min;
@@ -726,12 +726,12 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     }
 
     /**
-     * Mirrors playNext: a random index with PlayerState.isRepeat set, otherwise one step back with
+     * Mirrors playNext: a random index with PlayerState.isShuffle set, otherwise one step back with
      * wrap. For 4 tracks, index 0 goes to 3.
      */
     public void playPrevious() {
         Log.d("btnPrevious", "btnPrevious");
-        if (PlayerState.isRepeat) {
+        if (PlayerState.isShuffle) {
             int min = 0;
             int max = PlayerState.playlist.size() - 1;
             int random = new Random().nextInt(max - min + 1) + min;
