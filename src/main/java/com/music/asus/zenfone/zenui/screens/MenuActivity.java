@@ -50,7 +50,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
     public static View miniPlayerView;
     public static LinearLayout miniPlayerLayout;
     public static TextView miniSongName, miniArtistName;
-    public static ImageView miniBackButton;
+    public static ImageView miniPreviousButton;
     public static ImageView miniPlayPauseButton;
     public static ImageView miniNextButton;
     private com.c.a.e slidingMenu;
@@ -94,7 +94,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         miniSongName = (TextView) findViewById(R.id.txv_play_music_mini__name_song);
         miniArtistName = (TextView) findViewById(R.id.txv_play_music_mini__artist_song);
 
-        miniBackButton = (ImageView) findViewById(R.id.imv_play_music_mini__back_song);
+        miniPreviousButton = (ImageView) findViewById(R.id.imv_play_music_mini__back_song);
         miniPlayPauseButton = (ImageView) findViewById(R.id.imv_play_music_mini__play_pause);
         miniNextButton = (ImageView) findViewById(R.id.imv_play_music_mini__next_song);
 
@@ -109,7 +109,7 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
 
         // Click to open player state.
         miniPlayerLayout.setOnClickListener(new OpenPlayerListener(this));
-        miniBackButton.setOnClickListener(new PreviousClickListener(this));
+        miniPreviousButton.setOnClickListener(new PreviousClickListener(this));
         miniPlayPauseButton.setOnClickListener(new PlayPauseClickListener(this));
         miniNextButton.setOnClickListener(new NextClickListener(this));
 

@@ -64,24 +64,24 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
     Handler handler = new Handler();
     boolean hasStarted = false;
     WeakReference<SeekBar> progressBar;
-    WeakReference<TextView> elapsedTimeView;
     WeakReference<TextView> durationView;
+    WeakReference<TextView> elapsedTimeView;
     WeakReference<ImageView> playButton;
     private WeakReference<TextView> menuTitleView;
     private WeakReference<TextView> menuArtistView;
-    private WeakReference<ImageView> menuAlbumArt;
-    private WeakReference<LinearLayout> playlistLayout;
-    private WeakReference<RelativeLayout> shuffleLayout;
+    private WeakReference<ImageView> menuPreviousButton;
+    private WeakReference<LinearLayout> menuPlayerLayout;
+    private WeakReference<RelativeLayout> repeatLayout;
     private WeakReference<RelativeLayout> previousLayout;
     private WeakReference<RelativeLayout> playLayout;
     private WeakReference<RelativeLayout> nextLayout;
-    private WeakReference<RelativeLayout> repeatLayout;
-    private WeakReference<ImageView> previousButton;
-    private WeakReference<ImageView> nextButton;
-    private WeakReference<ImageView> shuffleButton;
+    private WeakReference<RelativeLayout> shuffleLayout;
     private WeakReference<ImageView> repeatButton;
+    private WeakReference<ImageView> previousButton;
+    private WeakReference<ImageView> shuffleButton;
+    private WeakReference<ImageView> nextButton;
     WeakReference<ImageView> menuPlayButton;
-    private WeakReference<ImageView> menuShuffleButton;
+    private WeakReference<ImageView> menuNextButton;
     private WeakReference<TextView> trackPositionView;
     private WeakReference<ImageView> favouriteButton;
     /**
@@ -189,28 +189,28 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
             trackPositionView = new WeakReference<>(PlayMusicActivity.songIndexText);
             titleView = new WeakReference<>(PlayMusicActivity.titleText);
             artistView = new WeakReference<>(PlayMusicActivity.artistText);
-            durationView = new WeakReference<>(PlayMusicActivity.currentTimeText);
-            elapsedTimeView = new WeakReference<>(PlayMusicActivity.totalTimeText);
+            elapsedTimeView = new WeakReference<>(PlayMusicActivity.currentTimeText);
+            durationView = new WeakReference<>(PlayMusicActivity.totalTimeText);
             progressBar = new WeakReference<>(PlayMusicActivity.seekBar);
             progressBar.get().setOnSeekBarChangeListener(this);
-            shuffleLayout = new WeakReference<>(PlayMusicActivity.repeatButton);
+            repeatLayout = new WeakReference<>(PlayMusicActivity.repeatButton);
             previousLayout = new WeakReference<>(PlayMusicActivity.previousButton);
             playLayout = new WeakReference<>(PlayMusicActivity.playPauseButton);
             nextLayout = new WeakReference<>(PlayMusicActivity.nextButton);
-            repeatLayout = new WeakReference<>(PlayMusicActivity.shuffleButton);
-            previousButton = new WeakReference<>(PlayMusicActivity.repeatImage);
-            nextButton = new WeakReference<>(PlayMusicActivity.previousImage);
+            shuffleLayout = new WeakReference<>(PlayMusicActivity.shuffleButton);
+            repeatButton = new WeakReference<>(PlayMusicActivity.repeatImage);
+            previousButton = new WeakReference<>(PlayMusicActivity.previousImage);
             playButton = new WeakReference<>(PlayMusicActivity.playPauseImage);
-            repeatButton = new WeakReference<>(PlayMusicActivity.nextImage);
+            nextButton = new WeakReference<>(PlayMusicActivity.nextImage);
             shuffleButton = new WeakReference<>(PlayMusicActivity.shuffleImage);
             favouriteButton = new WeakReference<>(PlayMusicActivity.favouriteButton);
 //            menu screen
-            playlistLayout = new WeakReference<>(MenuActivity.miniPlayerLayout);
+            menuPlayerLayout = new WeakReference<>(MenuActivity.miniPlayerLayout);
             menuTitleView = new WeakReference<>(MenuActivity.miniSongName);
             menuArtistView = new WeakReference<>(MenuActivity.miniArtistName);
-            menuAlbumArt = new WeakReference<>(MenuActivity.miniBackButton);
+            menuPreviousButton = new WeakReference<>(MenuActivity.miniPreviousButton);
             menuPlayButton = new WeakReference<>(MenuActivity.miniPlayPauseButton);
-            menuShuffleButton = new WeakReference<>(MenuActivity.miniNextButton);
+            menuNextButton = new WeakReference<>(MenuActivity.miniNextButton);
         } catch (Exception e) {
 
         }

@@ -19,10 +19,8 @@ class SeekBarUpdater implements Runnable {
         long position = PlayMusicService.mediaPlayer.getCurrentPosition();
         long duration = PlayMusicService.mediaPlayer.getDuration();
         service.progressBar.get().setProgress(AppUtils.percentOf(position, duration));
-        // bindActivityViews keeps the current-time view in durationView and the total-time view
-        // in elapsedTimeView.
-        service.durationView.get().setText(AppUtils.formatDuration(position));
-        service.elapsedTimeView.get().setText(AppUtils.formatDuration(duration));
+        service.elapsedTimeView.get().setText(AppUtils.formatDuration(position));
+        service.durationView.get().setText(AppUtils.formatDuration(duration));
         service.scheduleProgressUpdate();
     }
 }
