@@ -28,8 +28,7 @@ public class PlayNowAdapter extends RecyclerView.Adapter {
 
     public PlayNowViewHolder createHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_song_play_now, parent, false);
-        PlayNowViewHolder holder = new PlayNowViewHolder(this, view);
-        return holder;
+        return new PlayNowViewHolder(this, view);
     }
 
     public void setListener(ItemClickListener listener) {

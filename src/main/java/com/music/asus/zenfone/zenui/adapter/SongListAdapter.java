@@ -172,21 +172,21 @@ public class SongListAdapter extends BaseAdapter implements SectionIndexer, Stic
     }
 
     @Override
-    public View getHeaderView(int position, View xconvertView, ViewGroup parent) {
+    public View getHeaderView(int position, View convertView, ViewGroup parent) {
         HeaderViewHolder holder;
-        if (xconvertView == null) {
+        if (convertView == null) {
             holder = new HeaderViewHolder(this);
-            xconvertView = inflater.inflate(R.layout.background_header_item, parent, false);
-            holder.header = (TextView) xconvertView.findViewById(R.id.text1);
-            xconvertView.setTag(holder);
+            convertView = inflater.inflate(R.layout.background_header_item, parent, false);
+            holder.header = (TextView) convertView.findViewById(R.id.text1);
+            convertView.setTag(holder);
         } else {
-            holder = (HeaderViewHolder) xconvertView.getTag();
+            holder = (HeaderViewHolder) convertView.getTag();
         }
         // Uses the same first character as getHeaderId, so the header text and the header id stay
         // in step.
         CharSequence marker = titles[position].subSequence(0, 1);
 
         holder.header.setText(marker);
-        return xconvertView;
+        return convertView;
     }
 }

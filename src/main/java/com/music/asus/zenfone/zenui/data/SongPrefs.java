@@ -32,14 +32,13 @@ public class SongPrefs {
     public String getSongName(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("playsong.xml", Context.MODE_PRIVATE);
         // Returns the default until saveSong has been called at least once.
-        String adapter = prefs.getString(keyNameSong, "");
-        return adapter;
+        return prefs.getString(keyNameSong, "");
     }
 
-    public void savePosition(Context context, int adapter) {
+    public void savePosition(Context context, int position) {
         SharedPreferences prefs = context.getSharedPreferences("playsong.xml", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor= prefs.edit();
-        editor.putInt(keyPosition, adapter);
+        editor.putInt(keyPosition, position);
         // apply() writes to disk in the background. A getter called right after still sees the new
         // value in memory.
         editor.apply();
@@ -63,22 +62,19 @@ public class SongPrefs {
 
     public String getArtistName(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("playsong.xml", Context.MODE_PRIVATE);
-        String adapter = prefs.getString(keyArtistSong, "");
-        return adapter;
+        return prefs.getString(keyArtistSong, "");
     }
 
     public boolean getStatus(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("playsong.xml", Context.MODE_PRIVATE);
-        boolean adapter = prefs.getBoolean(keyStatus, false);
-        return adapter;
+        return prefs.getBoolean(keyStatus, false);
     }
 
     public int getPosition(Context context) {
         SharedPreferences prefs = context.getSharedPreferences("playsong.xml", Context.MODE_PRIVATE);
         // Returns 0 when nothing is saved, so a saved position 0 looks the same as no saved
         // position.
-        int adapter = prefs.getInt(keyPosition, 0);
-        return adapter;
+        return prefs.getInt(keyPosition, 0);
     }
 
 

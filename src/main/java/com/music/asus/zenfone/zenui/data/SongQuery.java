@@ -42,7 +42,7 @@ public class SongQuery {
         // Reset first so that repeated loads do not add onto the previous total.
         totalDuration = 0;
         ArrayList<MediaItem> songList = new ArrayList<>();
-        String[] STAR = new String[]{MediaStore.Audio.Media._ID,
+        String[] projection = new String[]{MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.ARTIST,
                 MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.DATA,
@@ -54,7 +54,7 @@ public class SongQuery {
         // or no rows gives an empty list and a zero total.
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                STAR,
+                projection,
                 MediaStore.Audio.Media.IS_MUSIC + " != 0",
                 null,
                 MediaStore.Audio.Media.TITLE + " ASC");
@@ -63,7 +63,7 @@ public class SongQuery {
                 do {
                     MediaItem song = new MediaItem();
                     // getColumnIndexOrThrow throws IllegalArgumentException for a column that is
-                    // not in STAR. Every column read here must stay in the projection.
+                    // not in the projection. Every column read here must stay in it.
                     long id = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media._ID));
                     String artist = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.ARTIST));
                     long duration = cursor.getLong(cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DURATION));
@@ -99,7 +99,7 @@ public class SongQuery {
         // DATE_ADDED is stored in seconds
         Long dateRecent = calendar.getTimeInMillis() / 1000;
         ArrayList<MediaItem> songList = new ArrayList<>();
-        String[] STAR = new String[]{MediaStore.Audio.Media._ID,
+        String[] projection = new String[]{MediaStore.Audio.Media._ID,
                 MediaStore.Audio.Media.ARTIST,
                 MediaStore.Audio.Media.TITLE,
                 MediaStore.Audio.Media.DATA,
@@ -110,7 +110,7 @@ public class SongQuery {
                 MediaStore.Audio.Media.DATE_ADDED};
         Cursor cursor = context.getContentResolver().query(
                 MediaStore.Audio.Media.EXTERNAL_CONTENT_URI,
-                STAR,
+                projection,
                 MediaStore.Audio.Media.IS_MUSIC + " != 0",
                 null,
                 MediaStore.Audio.Media.TITLE + " ASC");

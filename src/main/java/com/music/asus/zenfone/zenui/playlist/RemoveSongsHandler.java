@@ -13,10 +13,10 @@ import java.util.ArrayList;
  */
 class RemoveSongsHandler implements RemoveSongsCallback {
   final PlaylistDetailFragment fragment;
-  final ArrayList songs;
+  final ArrayList<UserMark> songs;
   final String playlistName;
 
-  RemoveSongsHandler(PlaylistDetailFragment fragment, ArrayList songs, String playlistName) {
+  RemoveSongsHandler(PlaylistDetailFragment fragment, ArrayList<UserMark> songs, String playlistName) {
     this.fragment = fragment;
     this.songs = songs;
     this.playlistName = playlistName;
@@ -27,7 +27,7 @@ class RemoveSongsHandler implements RemoveSongsCallback {
     // Drop every entry that was selected for removal
     for (int k = 0; k < songs.size(); k++) {
       for (int l = 0; l < removedSongs.size(); l++) {
-        if (((UserMark) songs.get(k)).getSongId().longValue() == removedSongs.get(l).getSongId().longValue()) {
+        if (songs.get(k).getSongId().longValue() == removedSongs.get(l).getSongId().longValue()) {
           // Same step-back as in showAddDialog. Every entry whose id was selected is removed,
           // duplicates included.
           songs.remove(k);

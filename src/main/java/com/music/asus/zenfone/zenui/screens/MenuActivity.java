@@ -275,11 +275,11 @@ public class MenuActivity extends AppCompatActivity implements View.OnClickListe
         if (v == musicItem) {
             replaceFragment(new MainMenuFragment());
         } else if (v == playlistItem) {
-            MyPlaylistFragment lli = new MyPlaylistFragment();
+            MyPlaylistFragment playlistFragment = new MyPlaylistFragment();
             // Selecting a playlist makes the callback open the detail fragment with a back stack
             // entry.
-            lli.setListener(new PlaylistCallback(this));
-            replaceFragment(lli);
+            playlistFragment.setListener(new PlaylistCallback(this));
+            replaceFragment(playlistFragment);
         } else if (v == favouriteItem) {
             replaceFragment(new FavouriteFragment());
         } else if (v == newlyAddedItem) {

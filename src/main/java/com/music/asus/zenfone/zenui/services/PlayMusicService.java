@@ -158,7 +158,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
 
             // On API 16 and above, the expanded layout is attached and the service runs in the
             // foreground. Older versions post an ordinary notification with the same id, 10000.
-            if (Build.VERSION.SDK_INT > 15) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 notification = new Notification.Builder(context).build();
                 notification.contentView = smallNotificationView;
                 notification.bigContentView = bigNotificationView;
@@ -622,7 +622,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
                     smallNotificationView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_play);
                     bigNotificationView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_play);
                     Log.d("Player Service", "Pause");
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         startForeground(500, notification);
                     } else {
                         notificationManager.notify(10000, notificationBuilder.build());
@@ -639,7 +639,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
                     }
                     smallNotificationView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
                     bigNotificationView.setImageViewResource(R.id.status_bar_play, R.drawable.ic_notifi_pause);
-                    if (Build.VERSION.SDK_INT > 15) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         startForeground(500, notification);
                     } else {
                         notificationManager.notify(10000, notificationBuilder.build());

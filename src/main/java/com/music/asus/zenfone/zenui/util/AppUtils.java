@@ -16,8 +16,7 @@ public class AppUtils {
     public static int scaleByPercent(int percent, int total) {
         // total is truncated to whole thousands before scaling: total 12345 at 50% gives 12 * 0.5
         // = 6, so 6000.
-        int value = (int) (total / 1000 * (percent / 100.0)) * 1000;
-        return value;
+        return (int) (total / 1000 * (percent / 100.0)) * 1000;
     }
 
     /**
@@ -28,12 +27,11 @@ public class AppUtils {
      * @return the percentage value.
      */
     public static int percentOf(long current, long total) {
-        Double doubleValue = 0.0;
         // Both values are truncated to whole thousands first: 90500 of 181999 gives 90 / 181 * 100
         // = 49.7, returned as 49. A total under 1000 makes the divisor zero, which yields
         // Integer.MAX_VALUE, or 0 when current is also under 1000.
-        doubleValue = ((double) ((int) (current / 1000)) / ((int) (total / 1000))) * 100;
-        return doubleValue.intValue();
+        double percent = ((double) ((int) (current / 1000)) / ((int) (total / 1000))) * 100;
+        return (int) percent;
     }
 
     /**
@@ -51,11 +49,11 @@ public class AppUtils {
         // Example: 3725000 ms gives hour 1, then 125000 ms left, so minute 2 and second 5, giving
         // "1:2:05". Only seconds are zero-padded.
         int hour = (int) (duration / (60 * 60 * 1000));
-        int minisecond = (int) (duration % (60 * 60 * 1000));
-        int miniute = minisecond / (60 * 1000);
+        int millisecond = (int) (duration % (60 * 60 * 1000));
+        int minute = millisecond / (60 * 1000);
 
-        int second = (int) ((minisecond %(60*1000)) / 1000);
-        return (hour>0? hour+":" :"" )+miniute + ":" + (second < 10 ? "0" + second : "" + second);
+        int second = (millisecond %(60*1000)) / 1000;
+        return (hour>0? hour+":" :"" )+minute + ":" + (second < 10 ? "0" + second : "" + second);
     }
 
 
