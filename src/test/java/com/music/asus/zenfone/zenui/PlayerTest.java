@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs 5 to 9: player, favourite, notification, phone call, mini player; and the service's rules. */
+/** The player, favourite, notification, phone call and mini player, and the service's rules. */
 public class PlayerTest extends AppTestSupport {
 
     /** Taps row position (0 is the header) on the Music list and builds the player it asks for. */
@@ -140,19 +140,19 @@ public class PlayerTest extends AppTestSupport {
         assertTrue(playing("Banana"));
         broadcast(PlayerState.previousAction);
         assertTrue(playing("Apple"));
-        // Mended: a player that throws on play/pause is replaced by one that plays the next track.
+        // A player that throws on play/pause is replaced by one that plays the next track.
         shadowOf(PlayMusicService.mediaPlayer).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE);
         shadowOf(PlayMusicService.mediaPlayer).setState(ShadowMediaPlayer.State.END);
         broadcast(PlayerState.playAction);
         broadcast(PlayerState.nextAction);
         assertTrue(playing("Banana"));
-        // Mended: close used to throw NullPointerException.
+        // Close pauses and takes the notification away.
         broadcast(PlayerState.closeNotificationAction);
         assertFalse(PlayMusicService.mediaPlayer.isPlaying());
         assertTrue(shadow.isForegroundStopped());
         assertTrue(shadow.getNotificationShouldRemoved());
         // A tap on the notification opens the player (its content intent), and so does
-        // clickNotificationAction. Mended: the service started it without FLAG_ACTIVITY_NEW_TASK.
+        // clickNotificationAction, which starts it in a new task.
         assertEquals(PlayMusicActivity.class.getName(), tapNotification(notification).getComponent().getClassName());
         broadcast(PlayerState.clickNotificationAction);
         assertEquals(PlayMusicActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -252,7 +252,7 @@ public class PlayerTest extends AppTestSupport {
         PlayMusicActivity second = play(menu, 2);
         assertEquals(R.drawable.ic_repeat_active, icon(PlayMusicActivity.repeatImage));
         assertEquals(R.drawable.ic_shuffle, icon(PlayMusicActivity.shuffleImage));
-        // Mended: turning repeat off restores its plain icon.
+        // Turning repeat off restores its plain icon.
         tap(second.findViewById(R.id.rll_play_song__repeat));
         assertFalse(PlayerState.isRepeat);
         assertEquals(R.drawable.ic_repeat, icon(PlayMusicActivity.repeatImage));

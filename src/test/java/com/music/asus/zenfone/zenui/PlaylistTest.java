@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 10 to 15: playlists, their detail, favourite, newly added, most played, back and rating. */
+/** Playlists, their detail, favourite, newly added, most played, back and rating. */
 public class PlaylistTest extends AppTestSupport {
 
     private static final int[] MENU_BUTTONS = {R.id.imv_main__home, R.id.lnl_my_playlist__layout_menu,

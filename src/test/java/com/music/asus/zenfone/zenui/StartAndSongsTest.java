@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowPopupMenu;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 1 to 4: start, side menu, all songs, main options. */
+/** The start, the side menu, all songs and the main options. */
 public class StartAndSongsTest extends AppTestSupport {
 
     @Test
@@ -58,7 +58,7 @@ public class StartAndSongsTest extends AppTestSupport {
 
     @Test
     public void allSongsListByTitleWithHeadersTotalTimeAndTaps() {
-        // Mended: Shuffle all with no music threw IllegalArgumentException.
+        // Shuffle all with no music does nothing.
         MenuActivity empty = startMenu();
         empty.findViewById(R.id.txv_item_header_song__shuffle).performClick();
         assertNull(shadowOf(empty).getNextStartedActivity());
