@@ -99,7 +99,6 @@ public class MusicDatabase {
      * A missing key and an empty stored string both yield a new empty list.
      */
     public static ArrayList<Session> loadPlaylists(Context context) {
-        ArrayList<Session> playlist = new ArrayList<>();
         SharedPreferences prefs = context.getSharedPreferences("SP_LIST_PLAYLIST", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString("PLAYLIST", "");
@@ -108,8 +107,7 @@ public class MusicDatabase {
         } else {
             // The TypeToken subclass keeps the ArrayList<Session> element type that erasure would
             // lose, so Gson builds Session objects.
-            playlist = gson.fromJson(json, new PlaylistTypeToken().getType());
-            return playlist;
+            return gson.fromJson(json, new PlaylistTypeToken().getType());
         }
     }
 
@@ -153,15 +151,13 @@ public class MusicDatabase {
     }
 
     public static ArrayList<UserMark> loadAllSongs(Context context) {
-        ArrayList<UserMark> allSongs = new ArrayList<>();
         SharedPreferences prefs = context.getSharedPreferences("All_SONG_PLAYLIST", Context.MODE_PRIVATE);
         Gson gson = new Gson();
         String json = prefs.getString("All_SONG_", "");
         if (json.isEmpty()) {
             return new ArrayList<>();
         } else {
-            allSongs = gson.fromJson(json, new SongTypeToken().getType());
-            return allSongs;
+            return gson.fromJson(json, new SongTypeToken().getType());
         }
     }
 

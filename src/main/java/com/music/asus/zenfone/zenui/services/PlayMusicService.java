@@ -350,7 +350,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
      * its last-played time updated. The mini player is shown only when the database has recent
      * songs.
      */
-    private void refreshFavouriteMenu() {
+    private void recordPlay() {
         final int currentPosition = PlayerState.currentIndex;
         MediaItem mediaItem = PlayerState.playlist.get(currentPosition);
         long songId = mediaItem.getSongId();
@@ -487,7 +487,7 @@ public class PlayMusicService extends Service implements MediaPlayer.OnBuffering
 
     public void playSong(String media, String song, String artist) {
         updateFavouriteIcon(PlayerState.currentIndex);
-        refreshFavouriteMenu();
+        recordPlay();
         // Cancels the pending progress run. onPrepared schedules it again once the new source is
         // ready.
         handler.removeCallbacks(progressUpdater);
